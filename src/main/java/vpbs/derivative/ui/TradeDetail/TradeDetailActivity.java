@@ -451,7 +451,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 txtVolMua.setText(lsVolBuy.get(i));
                 TextView txtPriceMua = (TextView) layoutVon10PriceMua.findViewById(R.id.txt10Price);
                 txtPriceMua.setText(formatPrice(lsVolSell.get(i)));
-                setColortemPrice(txtPriceMua, lsPriceSell.get(i));
+                setColortemPrice(txtPriceMua, lsVolSell.get(i));
 
                 ProgressBar pgMua = (ProgressBar) layoutVon10PriceMua.findViewById(R.id.pbCustom);
                 pgMua.setProgress((int) (Float.parseFloat(lsVolBuy.get(i)) / tongba * 100));
@@ -796,10 +796,9 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         try {
             // SM is the integer quotient of avaiColla by the unit price: "2500000" / 100000 gives
             // 25, shown as "SM(25)". If unitPrice is still null, the first line throws before the
-            // second runs and SM stays 0. A zero divisor, a decimal value or a balance beyond int
-            // range also leave 0.
-            SM = Integer.parseInt(accountStatusResponse.getData().get(0).getAvaiColla()) / unitPrice;
-            SM = Integer.parseInt(accountStatusResponse.getData().get(0).getAvaiColla()) / mPresenter.getUnitPrice();
+            // second runs and SM stays 0. A zero divisor or a decimal value also leave 0.
+            SM = (int) (Long.parseLong(accountStatusResponse.getData().get(0).getAvaiColla()) / unitPrice);
+            SM = (int) (Long.parseLong(accountStatusResponse.getData().get(0).getAvaiColla()) / mPresenter.getUnitPrice());
         } catch (Exception e) {
         }
         try {
@@ -2064,7 +2063,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             btnLong.setVisibility(View.VISIBLE);
             btnShort.setVisibility(View.VISIBLE);
             btnOffAutoTrade.setOnClickListener(null);
-            if (dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
 

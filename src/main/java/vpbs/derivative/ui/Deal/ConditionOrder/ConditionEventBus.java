@@ -1,0 +1,7 @@
+package vpbs.derivative.ui.Deal.ConditionOrder;
+
+/**
+ * Posted when the order screen pauses.
+ */
+public class ConditionEventBus {
+}
