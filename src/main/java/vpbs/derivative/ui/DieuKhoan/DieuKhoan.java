@@ -203,8 +203,6 @@ public class DieuKhoan extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true); // enable java script for webview
         webView.getSettings().setDomStorageEnabled(true); // enable local storage for webview
         webView.getSettings().setDatabaseEnabled(true);// enable database for webview
-        webView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getPath());
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -251,7 +249,7 @@ public class DieuKhoan extends BaseActivity {
         /*Load url*/
         if (DK == 100000) {
             Log.e("strDK", strDK);
-
+            currentUrl = strDK;
             webView.loadUrl(strDK);
         } else if (DK == 300000) {
             strDK = getIntent().getStringExtra("url");

@@ -2,6 +2,7 @@ package vpbs.derivative.ui.denghihoptacver2
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -20,6 +21,7 @@ import vpbs.derivative.data.network.model.ContractRenewStatusResponse
 import vpbs.derivative.data.network.model.WebsListProductRespone
 import vpbs.derivative.ui.CollaborateReturn.CollaborateReturnActivityEventBus
 import vpbs.derivative.ui.base.BaseActivity
+import vpbs.derivative.ui.login.LoginActivity
 
 class AuthorizedContractActivity : BaseActivity(), AuthorizedContractMvpView {
 
@@ -237,7 +239,9 @@ class AuthorizedContractActivity : BaseActivity(), AuthorizedContractMvpView {
     }
 
     override fun cancelSession() {
-
+        mPresenter!!.clearInfoWhenLogout()
+        finish()
+        startActivity(Intent(applicationContext, LoginActivity::class.java))
     }
 
 

@@ -1,0 +1,7 @@
+package vpbs.derivative.data.network.model;
+
+public class GetOTPRequest extends BaseRequest {
+
+    public static class Data extends BaseRequest.Data {
+    }
+}

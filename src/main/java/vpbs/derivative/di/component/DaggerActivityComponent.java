@@ -1,0 +1,59 @@
+package vpbs.derivative.di.component;
+
+import dagger.internal.Preconditions;
+import vpbs.derivative.data.DataManager;
+import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
+import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
+import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
+
+/**
+ * ActivityComponent's implementation in Dagger's generated style (Dagger's processor does not run:
+ * the module's factories are checked in). The DataManager is the Application's one.
+ */
+public final class DaggerActivityComponent implements ActivityComponent {
+    private final ActivityModule activityModule;
+    private final DataManager dataManager;
+
+    private DaggerActivityComponent(ActivityModule activityModule, DataManager dataManager) {
+        this.activityModule = activityModule;
+        this.dataManager = dataManager;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private AuthorizedContractPresenter<AuthorizedContractMvpView> getAuthorizedContractPresenter() {
+        return new AuthorizedContractPresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable());
+    }
+
+    @Override
+    public void inject(AuthorizedContractActivity activity) {
+        activity.setMPresenter(getAuthorizedContractPresenter());
+    }
+
+    public static final class Builder {
+        private ActivityModule activityModule;
+        private DataManager dataManager;
+
+        private Builder() {
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        public Builder dataManager(DataManager dataManager) {
+            this.dataManager = Preconditions.checkNotNull(dataManager);
+            return this;
+        }
+
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+            Preconditions.checkBuilderRequirement(dataManager, DataManager.class);
+            return new DaggerActivityComponent(activityModule, dataManager);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package vpbs.derivative.ui.Transfers;
+
+import vpbs.derivative.ui.base.MvpPresenter;
+
+public interface TranferFragmentMvpPrensenter<V extends TranferFragmentMvpView> extends MvpPresenter<V> {
+}

@@ -1,0 +1,6 @@
+package vpbs.derivative.ui.Transfers;
+
+import vpbs.derivative.ui.base.MvpView;
+
+public interface TranferFragmentMvpView extends MvpView {
+}

@@ -1,0 +1,91 @@
+package vpbs.derivative.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.Unbinder;
+import vpbs.derivative.MvpApp;
+import vpbs.derivative.di.component.ActivityComponent;
+import vpbs.derivative.di.component.DaggerActivityComponent;
+import vpbs.derivative.di.module.ActivityModule;
+
+public abstract class BaseActivity extends AppCompatActivity implements MvpView {
+
+    private ActivityComponent mActivityComponent;
+    private Unbinder mUnBinder;
+    private boolean mLoading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivityComponent = DaggerActivityComponent.builder()
+                .activityModule(new ActivityModule(this))
+                .dataManager(((MvpApp) getApplication()).getDataManager())
+                .build();
+    }
+
+    public ActivityComponent getActivityComponent() {
+        return mActivityComponent;
+    }
+
+    public Unbinder getUnBinder() {
+        return mUnBinder;
+    }
+
+    public void setUnBinder(Unbinder unBinder) {
+        mUnBinder = unBinder;
+    }
+
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    @Override
+    public void showLoading() {
+        mLoading = true;
+    }
+
+    @Override
+    public void hideLoading() {
+        mLoading = false;
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showMessage(int resId) {
+        showMessage(getString(resId));
+    }
+
+    @Override
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    protected abstract void setUp();
+}

@@ -1,0 +1,6 @@
+package vpbs.derivative.ui.tradingview;
+
+import vpbs.derivative.ui.base.MvpPresenter;
+
+public interface TradingviewPresenter<V extends TradingviewView> extends MvpPresenter<V> {
+}

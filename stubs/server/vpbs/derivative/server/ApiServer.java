@@ -1,0 +1,118 @@
+// Stand-in for the broker's API server, which can't be had: a small HTTP server on 127.0.0.1 that
+// answers each cmd the app sends from an in-memory state seeded from the *.json files in stubs/server.
+package vpbs.derivative.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** One command: data is the request's data object (p1, p2, ...). */
+    public interface Command {
+        Object run(JsonObject data, JsonObject request);
+    }
+
+    private static final Gson GSON = new Gson();
+    public final JsonObject state = new JsonObject();
+    private final Map<String, Command> commands = new HashMap<>();
+    private HttpServer http;
+
+    public ApiServer() {
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "*.json")) {
+            for (Path file : files) {
+                JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                seed.entrySet().forEach(e -> state.add(e.getKey(), e.getValue()));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AccountCommands.register(this);
+    }
+
+    public void on(String cmd, Command command) {
+        commands.put(cmd, command);
+    }
+
+    public static Object ok(Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rc", 1);
+        reply.addProperty("rs", "");
+        reply.add("data", GSON.toJsonTree(data));
+        return reply;
+    }
+
+    public static Object fail(String rs) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rc", 0);
+        reply.addProperty("rs", rs);
+        return reply;
+    }
+
+    public JsonObject account() {
+        return state.getAsJsonObject("account");
+    }
+
+    /** The request's p-th parameter, "" when absent. */
+    public static String p(JsonObject data, int index) {
+        JsonElement value = data.get("p" + index);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    synchronized Object answer(JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        String cmd = data.get("cmd").getAsString();
+        JsonElement session = request.get("session");
+        if (!cmd.equals("Login") && (session == null || session.isJsonNull()
+                || !session.getAsString().equals(account().get("session").getAsString()))) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("rc", -1);
+            reply.addProperty("rs", "Mất session vui lòng đăng nhập lại");
+            return reply;
+        }
+        Command command = commands.get(cmd);
+        return command == null ? fail("Unknown cmd " + cmd) : command.run(data, request);
+    }
+
+    public ApiServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/api", exchange -> {
+            JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            byte[] body = GSON.toJson(answer(request)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        http.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("API server stand-in at " + new ApiServer().start().url());
+    }
+}
