@@ -43,6 +43,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
         AccountCommands.register(this);
+        TradeCommands.register(this);
     }
 
     public void on(String cmd, Command command) {

@@ -3,6 +3,10 @@ package vpbs.derivative.di.component;
 import dagger.internal.Preconditions;
 import vpbs.derivative.data.DataManager;
 import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
+import vpbs.derivative.ui.TradeDetail.TradeDetailActivityMvpView;
+import vpbs.derivative.ui.TradeDetail.TradeDetailActivityPresenter;
+import vpbs.derivative.ui.TradeDetail.TradeDetailActivity_MembersInjector;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
@@ -31,6 +35,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(AuthorizedContractActivity activity) {
         activity.setMPresenter(getAuthorizedContractPresenter());
+    }
+
+    private TradeDetailActivityPresenter<TradeDetailActivityMvpView> getTradeDetailActivityPresenter() {
+        return new TradeDetailActivityPresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable());
+    }
+
+    @Override
+    public void inject(TradeDetailActivity activity) {
+        TradeDetailActivity_MembersInjector.injectMPresenter(activity, getTradeDetailActivityPresenter());
     }
 
     public static final class Builder {

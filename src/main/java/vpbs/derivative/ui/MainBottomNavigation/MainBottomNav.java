@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import io.socket.client.Socket;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
+import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
 
@@ -34,6 +35,7 @@ public class MainBottomNav extends BaseActivity {
         frameMain = findViewById(R.id.frameMain);
         pagerCommunity = findViewById(R.id.pagerCommunity);
         findViewById(R.id.navHome).setOnClickListener(v -> showCommunity(false));
+        findViewById(R.id.navTrade).setOnClickListener(v -> startActivity(new Intent(this, TradeDetailActivity.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));
     }

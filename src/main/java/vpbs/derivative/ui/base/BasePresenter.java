@@ -75,7 +75,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     /**
      * Sends the request; rc 1 goes to onDone, rc -1 is a lost session, any other rc shows rs.
      */
-    protected <T extends BaseResponse> void call(BaseRequest request, Class<T> type, Consumer<T> onDone) {
+    protected <T extends BaseResponse> void call(Object request, Class<T> type, Consumer<T> onDone) {
         mCompositeDisposable.add(mDataManager.doServer(request, type)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
