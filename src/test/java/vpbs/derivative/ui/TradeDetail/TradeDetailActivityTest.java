@@ -29,7 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import io.socket.client.Manager;
+import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import vpbs.derivative.AppTest;
 import vpbs.derivative.HomeActivity;
@@ -336,6 +341,27 @@ public class TradeDetailActivityTest extends AppTest {
         screen.resume();
         wait(5);
         assertEquals("SM(30)", row(screen.get(), R.id.lnAsset, 0, R.id.txtKey));
+    }
+
+    @Test
+    public void joinsTheSymbolsFeedOnResumeAndLeavesOnPause() {
+        List<String> sent = new ArrayList<>();
+        Intent intent = fromMainScreen();
+        MainBottomNav.mSocket = new Socket(new Manager(), "/", null) {
+            @Override
+            public String id() {
+                return "connected";
+            }
+
+            @Override
+            public Emitter emit(String event, Object... args) {
+                sent.add(event + " " + args[0]);
+                return this;
+            }
+        };
+        Robolectric.buildActivity(TradeDetailActivity.class, intent).setup().pause();
+        assertEquals(Arrays.asList("regs {\"action\":\"join\",\"list\":\"VN30F2501,VN30F2502\"}",
+                "regs {\"action\":\"leave\",\"list\":\"VN30F2501,VN30F2502\"}"), sent);
     }
 
     @Test
