@@ -222,7 +222,7 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
         mRecyclerView.setAdapter(statementAdapter);
 
         hideLoading();
@@ -271,7 +271,7 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
+        if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
         mRecyclerView.setAdapter(suggestCollaborateAllExpireAdapter);
 
         hideLoading();
@@ -815,8 +815,8 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
 
 
                         // Position 0 is "DS hợp tác", which uses the from/to range. Position 1 is
-                        // "DS chưa thanh toán", which always queries with today's date rather than
-                        // the date shown in the second header. The positions follow the order
+                        // "DS chưa thanh toán", which always queries with today's date and shows it
+                        // in the second header. The positions follow the order
                         // listTitle is filled in onCreate.
                         if (position == 0) {
                             showLoading();
@@ -832,6 +832,7 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
                             @SuppressLint("SimpleDateFormat")
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                             Date result = Calendar.getInstance().getTime();
+                            txtDateCurentHeader2.setText(dateFormat.format(result));
                             mPresenter.DE_LoanGetAllExpire(dateFormat.format(result));
                             headerSearch1.setVisibility(View.GONE);
                             headerSearch2.setVisibility(View.VISIBLE);

@@ -1,0 +1,99 @@
+// Server stand-in: collaborations (loans) of SuggestCollaborate, on state.collaborate (notice, limits
+// per account, loans with dates dd/MM/yyyy) and the contract flags in state.contractRenewStatus.
+package vpbs.derivative.server;
+
+import static vpbs.derivative.server.ApiServer.fail;
+import static vpbs.derivative.server.ApiServer.ok;
+import static vpbs.derivative.server.ApiServer.p;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
+final class CollaborateCommands {
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+    private CollaborateCommands() {
+    }
+
+    static void register(ApiServer s) {
+        s.on("ServiceNotice", (data, request) -> {
+            JsonObject reply = (JsonObject) ok(null);
+            reply.addProperty("rs", collaborate(s).get("notice").getAsString());
+            return reply;
+        });
+        s.on("getContractRenewStatus", (data, request) -> ok(s.state.getAsJsonArray("contractRenewStatus")));
+        s.on("De_get_contract_renew", (data, request) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("CFLAGCONTRACTRENEW", String.valueOf(s.state.getAsJsonArray("contractRenewStatus")
+                    .get(0).getAsJsonObject().get("cFlagContractRenew").getAsInt()));
+            JsonArray list = new JsonArray();
+            list.add(row);
+            return ok(list);
+        });
+        s.on("doServerMaxLoan", (data, request) -> ok(limits(s, data)));
+        s.on("DE_LoanGetAll", (data, request) -> {
+            LocalDate from = date(p(data, 2)), to = date(p(data, 3));
+            JsonArray list = new JsonArray();
+            for (JsonObject loan : loans(s, data)) {
+                LocalDate day = date(loan.get("CDATE").getAsString());
+                if (!day.isBefore(from) && !day.isAfter(to)) list.add(loan);
+            }
+            return ok(list);
+        });
+        s.on("DE_LoanGetAllExpire", (data, request) -> {
+            LocalDate on = date(p(data, 2));
+            JsonArray list = new JsonArray();
+            for (JsonObject loan : loans(s, data)) {
+                if (date(loan.get("CDATE").getAsString()).isAfter(on)) continue;
+                JsonObject row = loan.deepCopy();
+                row.addProperty("CLEFTDAY", ChronoUnit.DAYS.between(on, date(loan.get("CEXPDATE").getAsString())));
+                list.add(row);
+            }
+            return ok(list);
+        });
+        s.on("DE_LoanUpdate", (data, request) -> {
+            if (!AccountCommands.checkPin(s, p(data, 3))) return fail("Mã PIN không đúng");
+            if (!AccountCommands.checkOtp(s, p(data, 4))) return fail("Mã OTP không đúng");
+            long amount = Long.parseLong(p(data, 2));
+            JsonObject limits = limits(s, data);
+            if (amount <= 0 || amount > limits.get("maxLoan").getAsLong()) return fail("Số tiền hợp tác không hợp lệ");
+            JsonObject loan = new JsonObject();
+            loan.addProperty("account", p(data, 1));
+            loan.addProperty("CDATE", LocalDate.now().format(DATE));
+            loan.addProperty("CEXPDATE", LocalDate.now().plusDays(90).format(DATE));
+            loan.addProperty("CAMOUNT", amount);
+            loan.addProperty("CTOTALEND", amount);
+            loan.addProperty("CSTATUS", "Chờ giải ngân");
+            collaborate(s).getAsJsonArray("loans").add(loan);
+            limits.addProperty("debt", limits.get("debt").getAsLong() + amount);
+            limits.addProperty("maxLoan", limits.get("maxLoan").getAsLong() - amount);
+            return ok(null);
+        });
+    }
+
+    private static JsonObject collaborate(ApiServer s) {
+        return s.state.getAsJsonObject("collaborate");
+    }
+
+    private static JsonObject limits(ApiServer s, JsonObject data) {
+        return collaborate(s).getAsJsonObject("maxLoan").getAsJsonObject(p(data, 1));
+    }
+
+    /** The loans of the request's account (p1). */
+    private static java.util.List<JsonObject> loans(ApiServer s, JsonObject data) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement loan : collaborate(s).getAsJsonArray("loans")) {
+            if (loan.getAsJsonObject().get("account").getAsString().equals(p(data, 1))) list.add(loan.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static LocalDate date(String text) {
+        return LocalDate.parse(text, DATE);
+    }
+}
