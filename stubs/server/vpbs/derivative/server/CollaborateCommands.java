@@ -63,7 +63,7 @@ final class CollaborateCommands {
             JsonObject limits = limits(s, data);
             if (amount <= 0 || amount > limits.get("maxLoan").getAsLong()) return fail("Số tiền hợp tác không hợp lệ");
             JsonObject loan = new JsonObject();
-            loan.addProperty("account", p(data, 1));
+            loan.addProperty("CACCOUNT", p(data, 1));
             loan.addProperty("CDATE", LocalDate.now().format(DATE));
             loan.addProperty("CEXPDATE", LocalDate.now().plusDays(90).format(DATE));
             loan.addProperty("CAMOUNT", amount);
@@ -88,7 +88,7 @@ final class CollaborateCommands {
     private static java.util.List<JsonObject> loans(ApiServer s, JsonObject data) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement loan : collaborate(s).getAsJsonArray("loans")) {
-            if (loan.getAsJsonObject().get("account").getAsString().equals(p(data, 1))) list.add(loan.getAsJsonObject());
+            if (loan.getAsJsonObject().get("CACCOUNT").getAsString().equals(p(data, 1))) list.add(loan.getAsJsonObject());
         }
         return list;
     }

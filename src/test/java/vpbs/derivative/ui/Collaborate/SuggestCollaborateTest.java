@@ -35,6 +35,7 @@ import vpbs.derivative.AppTest;
 import vpbs.derivative.R;
 import vpbs.derivative.data.network.model.ContractRenewStatusResponse;
 import vpbs.derivative.ui.CollaborateReturn.KyLaiHdUyQuyen;
+import vpbs.derivative.ui.MainBottomNavigation.MainBottomNav;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.DeNghiHopTacActivity;
 import vpbs.derivative.ui.login.LoginActivity;
@@ -51,7 +52,9 @@ public class SuggestCollaborateTest extends AppTest {
     public void openShowsNoticeAndLastSevenDays() {
         loan(-2, 88, 50_000_000, 51_000_000);
         loan(-10, 80, 25_000_000, 0);
-        SuggestCollaborate a = open();
+        MainBottomNav main = launch(MainBottomNav.class, signIn());
+        click(main, R.id.navCollaborate);
+        SuggestCollaborate a = launch(SuggestCollaborate.class, shadowOf(main).getNextStartedActivity());
         assertEquals(server.state.getAsJsonObject("collaborate").get("notice").getAsString(), lastToast());
         assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT",
                 day(-2) + "|demo8|50,000,000|Đã giải ngân"), rows(a));
@@ -64,7 +67,7 @@ public class SuggestCollaborateTest extends AppTest {
         SuggestCollaborate a = open();
         pick(a, R.id.txtFromDate, -12);
         pick(a, R.id.txtToDate, -5);
-        a.findViewById(R.id.btnSearch).performClick();
+        click(a, R.id.btnSearch);
         assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT",
                 day(-10) + "|demo8|25,000,000|Đã giải ngân"), rows(a));
     }
@@ -76,7 +79,7 @@ public class SuggestCollaborateTest extends AppTest {
         loan(-30, 5, 25_000_000, 0);
         SuggestCollaborate a = open();
         pick(a, R.id.txtDateCurrent, -10);
-        a.findViewById(R.id.txtStockCode).performClick();
+        click(a, R.id.txtStockCode);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1);
         idle();
         assertEquals(day(0), text(a, R.id.txtDateCurrent));
@@ -86,7 +89,7 @@ public class SuggestCollaborateTest extends AppTest {
                 day(-20) + "|" + day(40) + "|40|103,000,000"), rows(a));
 
         pick(a, R.id.txtDateCurrent, -10);
-        a.findViewById(R.id.btnSearchheader2).performClick();
+        click(a, R.id.btnSearchheader2);
         assertEquals(Arrays.asList("Ngày nhận HT|Ngày hết hạn|Số ngày còn lại|Số tiền HT và phí",
                 day(-20) + "|" + day(40) + "|50|103,000,000"), rows(a));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycleview)).getItemDecorationCount());
@@ -95,7 +98,7 @@ public class SuggestCollaborateTest extends AppTest {
     @Test
     public void traderWithBothFlagsOpensRequestScreen() {
         SuggestCollaborate a = open();
-        a.findViewById(R.id.btnTrader).performClick();
+        click(a, R.id.btnTrader);
         assertEquals(DeNghiHopTacActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -103,7 +106,7 @@ public class SuggestCollaborateTest extends AppTest {
     public void traderWithoutSignedContractShowsMessage() {
         contract("", 1, 1);
         SuggestCollaborate a = open();
-        a.findViewById(R.id.btnTrader).performClick();
+        click(a, R.id.btnTrader);
         assertEquals("Tài khoản chưa kí hợp đồng hợp tác", lastToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -112,7 +115,7 @@ public class SuggestCollaborateTest extends AppTest {
     public void traderWithSectionToConfirmOpensAuthorizedContract() {
         contract("SIGNED", 1, 0);
         SuggestCollaborate a = open();
-        a.findViewById(R.id.btnTrader).performClick();
+        click(a, R.id.btnTrader);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AuthorizedContractActivity.class.getName(), next.getComponent().getClassName());
         ContractRenewStatusResponse status = (ContractRenewStatusResponse) next.getSerializableExtra("data");
@@ -126,8 +129,7 @@ public class SuggestCollaborateTest extends AppTest {
         assertTrue(prompt(a) instanceof KyLaiHdUyQuyen);
         assertEquals(View.GONE, a.findViewById(R.id.toolbar).getVisibility());
 
-        a.findViewById(R.id.btnSkip).performClick();
-        idle();
+        click(a, R.id.btnSkip);
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         assertNull(prompt(a));
     }
@@ -136,16 +138,15 @@ public class SuggestCollaborateTest extends AppTest {
     public void renewPromptSignedThroughAuthorizedContract() {
         contract("SIGNED", 0, 0);
         SuggestCollaborate a = open();
-        a.findViewById(R.id.btnSign).performClick();
+        click(a, R.id.btnSign);
         AuthorizedContractActivity contract = launch(AuthorizedContractActivity.class, shadowOf(a).getNextStartedActivity());
         contract.<android.widget.CheckBox>findViewById(R.id.cb_contract_renew).setChecked(true);
         contract.<android.widget.CheckBox>findViewById(R.id.cb_delever).setChecked(true);
         contract.<EditText>findViewById(R.id.edt_pin).setText("123456");
-        contract.findViewById(R.id.btn_apply).performClick();
-        contract.findViewById(R.id.tv_resend_otp).performClick();
+        click(contract, R.id.btn_apply);
+        click(contract, R.id.tv_resend_otp);
         contract.<EditText>findViewById(R.id.edt_otp).setText(server.account().get("otp").getAsString());
-        contract.findViewById(R.id.btn_apply).performClick();
-        idle();
+        click(contract, R.id.btn_apply);
         assertTrue(contract.isFinishing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         assertNull(prompt(a));
@@ -179,7 +180,7 @@ public class SuggestCollaborateTest extends AppTest {
     /** A loan of demo received `received` days from today, expiring `expires` days from today. */
     private void loan(int received, int expires, long amount, long owed) {
         JsonObject loan = new JsonObject();
-        loan.addProperty("account", "demo8");
+        loan.addProperty("CACCOUNT", "demo8");
         loan.addProperty("CDATE", day(received));
         loan.addProperty("CEXPDATE", day(expires));
         loan.addProperty("CAMOUNT", amount);
@@ -196,8 +197,7 @@ public class SuggestCollaborateTest extends AppTest {
 
     /** Taps a date field and picks the day `offset` days from today. */
     private static void pick(Activity a, int id, int offset) {
-        a.findViewById(id).performClick();
-        idle();
+        click(a, id);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, offset);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -205,6 +205,12 @@ public class SuggestCollaborateTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(day(offset), text(a, id));
+    }
+
+    /** Taps a view; idling lets ButterKnife take the next tap (its debounce re-enables on the main looper). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
     }
 
     private static androidx.fragment.app.Fragment prompt(SuggestCollaborate a) {
