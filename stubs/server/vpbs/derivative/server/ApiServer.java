@@ -44,6 +44,7 @@ public class ApiServer {
         }
         AccountCommands.register(this);
         TradeCommands.register(this);
+        CollaborateCommands.register(this);
     }
 
     public void on(String cmd, Command command) {

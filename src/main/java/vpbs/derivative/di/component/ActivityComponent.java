@@ -3,6 +3,7 @@ package vpbs.derivative.di.component;
 import dagger.Component;
 import vpbs.derivative.di.module.ActivityModule;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 
 @Component(modules = ActivityModule.class)
@@ -11,4 +12,6 @@ public interface ActivityComponent {
     void inject(AuthorizedContractActivity activity);
 
     void inject(TradeDetailActivity activity);
+
+    void inject(SuggestCollaborate activity);
 }

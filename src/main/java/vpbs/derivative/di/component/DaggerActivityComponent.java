@@ -7,6 +7,10 @@ import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityMvpView;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityPresenter;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivity_MembersInjector;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
+import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate_MembersInjector;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
@@ -35,6 +39,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(AuthorizedContractActivity activity) {
         activity.setMPresenter(getAuthorizedContractPresenter());
+    }
+
+    @Override
+    public void inject(SuggestCollaborate activity) {
+        SuggestCollaborate_MembersInjector.injectMPresenter(activity, activityModule.provideSuggestCollaborateMvpPresenter(
+                new SuggestCollaboratePresenter<SuggestCollaborateMvpView>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
     }
 
     private TradeDetailActivityPresenter<TradeDetailActivityMvpView> getTradeDetailActivityPresenter() {
