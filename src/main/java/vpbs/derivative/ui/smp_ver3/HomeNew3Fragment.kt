@@ -229,7 +229,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
         activity!!.runOnUiThread {
 
-            if (currentIndex == currentIndexCurrent) {
+            if (currentIndex == currentIndexCurrent && ::adapterIndex.isInitialized) {
 
                 adapterIndex.updateDataPriceChange(currentIndexCurrent, change, type)
 
@@ -755,10 +755,10 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         }
 
         try {
-            val cbc = activity!!.findViewById<View>(R.id.v_chart) as CustomBarChar
-            // std is truncated to an Int before dividing. For example, position 30 and std 120.7
-            // give 30 / 120 * 100 = 25.0.
-            cbc.setPercent(Math.abs(respone.result[0].position!!).toFloat() / (respone.result[0].std)!!.toInt().toFloat() * 100)
+            // Scoped to myAccMain2: the top-list rows hold a v_chart too. For example, position 30 and
+            // std 120 give 30 / 120 * 100 = 25.0.
+            val cbc = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<View>(R.id.v_chart) as CustomBarChar
+            cbc.setPercent(Math.abs(respone.result[0].position!!).toFloat() / respone.result[0].std!!.toFloat() * 100)
             cbc.setColorVithe(respone.result[0].position!!, txtTaiSanMyAcc)
         } catch (e: Exception) {
         }
@@ -823,14 +823,14 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             startActivity(intent)
         }
 
-        // This only stores the period and recolours the titles. The figures shown change on the
-        // next call of this method.
+        // Each selector stores the period, recolours the titles and shows this response's figures for it.
         txt1DTitle.setOnClickListener {
             periodMyAcc = "1d"
             txt1DTitle.setTextColor(resources.getColor(R.color.white))
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
         }
 
         txt1WTitle.setOnClickListener {
@@ -839,6 +839,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.white))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
 
         }
 
@@ -848,6 +849,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.white))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
 
         }
 
@@ -857,6 +859,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.white))
+            setPostColectAccountTradingViewStatus(respone)
         }
 
         // Tapping the percentage selects the 1d period.
@@ -866,6 +869,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
         }
 
 
@@ -875,6 +879,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.white))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
         }
         txt1M.setOnClickListener {
 
@@ -883,6 +888,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.white))
             txt3MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
+            setPostColectAccountTradingViewStatus(respone)
 
         }
         txt3M.setOnClickListener {
@@ -891,6 +897,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             txt1WTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt1MTitle.setTextColor(resources.getColor(R.color.tab_text_defaut))
             txt3MTitle.setTextColor(resources.getColor(R.color.white))
+            setPostColectAccountTradingViewStatus(respone)
         }
     }
 
