@@ -11,7 +11,7 @@ import vpbs.derivative.ui.base.BaseActivity
 class TopPsAoAllActivity : BaseActivity(), TopPsAoAllMvpView {
 
     @set:Inject
-    internal var mPresenter: TopPsAoAllMvpPresenter<TopPsAoAllMvpView>? = null
+    var mPresenter: TopPsAoAllMvpPresenter<TopPsAoAllMvpView>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
