@@ -1,0 +1,17 @@
+package vpbs.derivative.di.component;
+
+import dagger.Component;
+import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
+import vpbs.derivative.ui.smp_ver3.HomeNew3Fragment;
+import vpbs.derivative.ui.top_ps_ao_all_detail.TopPsAoAllActivity;
+
+@Component(modules = ActivityModule.class)
+public interface ActivityComponent {
+
+    void inject(AuthorizedContractActivity activity);
+
+    void inject(HomeNew3Fragment fragment);
+
+    void inject(TopPsAoAllActivity activity);
+}
