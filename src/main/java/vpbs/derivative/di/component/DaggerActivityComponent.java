@@ -40,7 +40,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public void inject(HomeNew3Fragment fragment) {
-        fragment.setMPresenter$derivative_proto(new HomeNew3Presenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+        fragment.setMPresenter$derivative(new HomeNew3Presenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
     }
 
     @Override

@@ -101,9 +101,10 @@ public class HomeNew3FragmentTest extends AppTest {
         return intent;
     }
 
+    /** Delivers a feed event to what the app registered (not to the socket.io client's own listeners). */
     private static void feed(String event, Object... args) {
         for (Emitter.Listener listener : MainBottomNav.mSocket.listeners(event)) {
-            listener.call(args);
+            if (!listener.getClass().getName().startsWith("io.socket")) listener.call(args);
         }
         idle();
     }
