@@ -43,6 +43,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
         AccountCommands.register(this);
+        CollaborateCommands.register(this);
         HomeCommands.register(this);
     }
 

@@ -4,6 +4,10 @@ import dagger.internal.Preconditions;
 import vpbs.derivative.data.DataManager;
 import vpbs.derivative.di.module.ActivityModule;
 import vpbs.derivative.di.module.ActivityModule_ProvideTopPsAoAllMvpPresenterFactory;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
+import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate_MembersInjector;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
@@ -36,6 +40,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(AuthorizedContractActivity activity) {
         activity.setMPresenter(getAuthorizedContractPresenter());
+    }
+
+    @Override
+    public void inject(SuggestCollaborate activity) {
+        SuggestCollaborate_MembersInjector.injectMPresenter(activity, activityModule.provideSuggestCollaborateMvpPresenter(
+                new SuggestCollaboratePresenter<SuggestCollaborateMvpView>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
     }
 
     @Override

@@ -5,6 +5,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import dagger.Module;
 import dagger.Provides;
 import io.reactivex.disposables.CompositeDisposable;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpPresenter;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
+import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityMvpPresenter;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityMvpView;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityPresenter;
@@ -80,6 +83,11 @@ public class ActivityModule {
 
     @Provides
     WatchListUserMvpPresenter<WatchListUserMvpView> provideWatchListUserMvpPresenter(WatchListUserPresenter<WatchListUserMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public SuggestCollaborateMvpPresenter<SuggestCollaborateMvpView> provideSuggestCollaborateMvpPresenter(SuggestCollaboratePresenter<SuggestCollaborateMvpView> presenter) {
         return presenter;
     }
 }

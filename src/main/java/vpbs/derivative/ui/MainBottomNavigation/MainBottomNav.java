@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import io.socket.client.Socket;
 import vpbs.derivative.R;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
@@ -55,6 +56,7 @@ public class MainBottomNav extends BaseActivity {
             showCommunity(false);
         });
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
+        findViewById(R.id.navCollaborate).setOnClickListener(v -> startActivity(new Intent(this, SuggestCollaborate.class)));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));
     }
 
