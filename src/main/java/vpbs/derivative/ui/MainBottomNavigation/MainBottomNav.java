@@ -38,6 +38,7 @@ public class MainBottomNav extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, new HomeNew3Fragment()).commit();
         }
         mSocket.on(Socket.EVENT_CONNECT, args -> EventBus.getDefault().post(new HomeNew3FragmentSocketIOEventbus()));
+        mSocket.connect();
     }
 
     @Override
