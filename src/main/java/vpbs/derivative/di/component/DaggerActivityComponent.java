@@ -7,6 +7,7 @@ import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityMvpView;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivityPresenter;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivity_MembersInjector;
+import vpbs.derivative.di.module.ActivityModule_ProvideTopPsAoAllMvpPresenterFactory;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
 import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
@@ -14,6 +15,10 @@ import vpbs.derivative.ui.Collaborate.SuggestCollaborate_MembersInjector;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
+import vpbs.derivative.ui.smp_ver3.HomeNew3Fragment;
+import vpbs.derivative.ui.smp_ver3.HomeNew3Presenter;
+import vpbs.derivative.ui.top_ps_ao_all_detail.TopPsAoAllActivity;
+import vpbs.derivative.ui.top_ps_ao_all_detail.TopPsAoAllPresenter;
 
 /**
  * ActivityComponent's implementation in Dagger's generated style (Dagger's processor does not run:
@@ -45,6 +50,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(SuggestCollaborate activity) {
         SuggestCollaborate_MembersInjector.injectMPresenter(activity, activityModule.provideSuggestCollaborateMvpPresenter(
                 new SuggestCollaboratePresenter<SuggestCollaborateMvpView>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
+    }
+
+    @Override
+    public void inject(HomeNew3Fragment fragment) {
+        fragment.setMPresenter$derivative(new HomeNew3Presenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable()));
+    }
+
+    @Override
+    public void inject(TopPsAoAllActivity activity) {
+        activity.setMPresenter(ActivityModule_ProvideTopPsAoAllMvpPresenterFactory.proxyProvideTopPsAoAllMvpPresenter(activityModule,
+                new TopPsAoAllPresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
     }
 
     private TradeDetailActivityPresenter<TradeDetailActivityMvpView> getTradeDetailActivityPresenter() {

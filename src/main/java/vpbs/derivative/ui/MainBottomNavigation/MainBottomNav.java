@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import io.socket.client.Socket;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
@@ -13,6 +15,10 @@ import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
+import vpbs.derivative.ui.smp_ver3.EventBusRefreshScrollHomeNew3;
+import vpbs.derivative.ui.smp_ver3.HomeNew3Fragment;
+import vpbs.derivative.ui.smp_ver3.HomeNew3FragmentSocketIOEventbus;
+import vpbs.derivative.ui.smp_ver3.HomeNew3UpdateViewAoThat;
 
 /**
  * The main screen: the home tab, the community pager and a bottom bar to the other screens.
@@ -29,13 +35,28 @@ public class MainBottomNav extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_bottom_nav);
         setUp();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, new HomeNew3Fragment()).commit();
+        }
+        mSocket.on(Socket.EVENT_CONNECT, args -> EventBus.getDefault().post(new HomeNew3FragmentSocketIOEventbus()));
+        mSocket.connect();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // home is started by now: it shows the view of the signed-in account (real or virtual)
+        EventBus.getDefault().post(new HomeNew3UpdateViewAoThat());
     }
 
     @Override
     protected void setUp() {
         frameMain = findViewById(R.id.frameMain);
         pagerCommunity = findViewById(R.id.pagerCommunity);
-        findViewById(R.id.navHome).setOnClickListener(v -> showCommunity(false));
+        findViewById(R.id.navHome).setOnClickListener(v -> {
+            if (frameMain.getVisibility() == View.VISIBLE) EventBus.getDefault().post(new EventBusRefreshScrollHomeNew3());
+            showCommunity(false);
+        });
         findViewById(R.id.navTrade).setOnClickListener(v -> startActivity(new Intent(this, TradeDetailActivity.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
         findViewById(R.id.navCollaborate).setOnClickListener(v -> startActivity(new Intent(this, SuggestCollaborate.class)));
