@@ -374,11 +374,12 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
 
     override fun sussMasterCancelRegister() {
         // The status is re-checked after a 1 s delay, while the cancel dialog is dismissed at
-        // once.
+        // once, back at its request step.
         Handler().postDelayed({
             Log.e("Haidd", "Call Check Expert")
             mPresenter?.CHECK_EXPERT()
         }, 1000)
+        dialogHuyDKChuyenGia.findViewById<Group>(R.id.groupOtp).visibility = View.GONE
         dialogHuyDKChuyenGia.dismiss()
     }
 

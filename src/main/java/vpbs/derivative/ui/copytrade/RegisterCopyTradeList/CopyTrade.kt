@@ -251,7 +251,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
             adapter.enableLoadMore(object : SlimMoreLoader(this.getApplicationContext(), SimpleLoadMoreViewCreator(this.getApplicationContext()).setPullToLoadMoreHint("").setNoMoreHint("")
             ) {
                 override fun hasMore(): Boolean {
-                    return !isLoad
+                    return !isLoad && !imgSearchMember.isEnabled
                 }
 
                 // isLoad is set before the request so a second scroll event cannot start another
@@ -276,11 +276,12 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
     }
 
     /**
-     * Refresh events reload with no search text and the current period, on the main thread.
+     * Refresh events reload the open tab, on the main thread: the traders with no search text and
+     * the current period, or the suggestions from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefeshList(event: EventBusRequestListRegisterCopyTrade) {
-        mPresenter!!.CPT_LIST_TRADER(this, "", positionSearch) }
+        if (imgSearchMember.isEnabled) mPresenter!!.CPT_LIST_TRADER(this, "", positionSearch) else textView402.performClick() }
 
     override fun onStart() {
         super.onStart()

@@ -1,0 +1,158 @@
+package vpbs.derivative.ui.copytrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import vpbs.derivative.AppTest;
+import vpbs.derivative.R;
+import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTrade;
+
+public class ConfirmForCopyTradeTest extends AppTest {
+    ConfirmForCopyTrade screen;
+
+    JsonObject expert() {
+        return server.state.getAsJsonObject("copytrade").getAsJsonObject("expert");
+    }
+
+    void open(int status) {
+        expert().addProperty("statusExpert", status);
+        signIn();
+        screen = Robolectric.buildActivity(ConfirmForCopyTrade.class).setup().get();
+        idle();
+    }
+
+    String text(int id) {
+        return Rows.text(screen.findViewById(android.R.id.content), id);
+    }
+
+    int visibility(int id) {
+        return screen.findViewById(id).getVisibility();
+    }
+
+    void click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Opens the cancel dialog and asks for the OTP (its first step). */
+    Dialog askOtp() {
+        click(R.id.btnRegisterChuyenGia);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnRegister).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void showsAnExpertWithItsFigures() {
+        open(1);
+        assertEquals("Quý khách đang là Chuyên gia", text(R.id.subTitle0));
+        assertEquals(View.VISIBLE, visibility(R.id.layoutInfomationTrade));
+        assertEquals(View.VISIBLE, visibility(R.id.groupLoiNhuan));
+        assertEquals("2.0", text(R.id.textView900));
+        assertEquals("4,500,000", text(R.id.v_fee_saochep_total));
+        assertEquals("1.8 %", text(R.id.v_perprof));
+        assertEquals("demo", text(R.id.txtName));
+        assertEquals("Hủy đăng ký", text(R.id.btnRegisterChuyenGia));
+        assertEquals(View.GONE, visibility(R.id.txtEmty));
+    }
+
+    @Test
+    public void showsThePendingLockedAndUnregisteredStatuses() {
+        open(0);
+        assertEquals("Khách hàng đang chờ xác nhận để trở thành chuyên gia", text(R.id.subTitle0));
+        assertEquals(View.GONE, visibility(R.id.layoutInfomationTrade));
+        assertEquals(View.VISIBLE, visibility(R.id.txtEmty));
+        open(-1);
+        assertEquals("Chuyên gia đang bị tạm khóa", text(R.id.subTitle0));
+        click(R.id.btnRegisterChuyenGia);
+        assertEquals("Chuyên gia đang bị tạm khóa . Quý khách vui lòng không Hủy", lastToast());
+        open(-2);
+        assertEquals("Đăng ký làm chuyên gia", text(R.id.subTitle0));
+        assertEquals("Đăng ký", text(R.id.btnRegisterChuyenGia));
+    }
+
+    @Test
+    public void showsTheProfitOfEachPeriod() {
+        open(1);
+        click(R.id.txtFilterTime);
+        Rows.pick(1);
+        assertEquals("-0.6 %", text(R.id.v_perprof));
+        assertEquals(CopyTradeTest.RED, ((android.widget.TextView) screen.findViewById(R.id.v_perprof)).getCurrentTextColor());
+        assertEquals("Theo tuần", text(R.id.txtFilterTime));
+    }
+
+    @Test
+    public void registersAsExpert() {
+        open(-2);
+        click(R.id.btnRegisterChuyenGia);
+        assertEquals(View.GONE, visibility(R.id.btnRegisterChuyenGia));
+        click(R.id.btnRegisterExpert);
+        assertEquals(0, expert().get("statusExpert").getAsInt());
+        assertEquals("Khách hàng đang chờ xác nhận để trở thành chuyên gia", text(R.id.subTitle0));
+        assertEquals(View.VISIBLE, visibility(R.id.btnRegisterChuyenGia));
+    }
+
+    @Test
+    public void cancelsTheRegistrationWithTheOtp() {
+        open(1);
+        Dialog dialog = askOtp();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.groupOtp).getVisibility());
+        ((EditText) dialog.findViewById(R.id.edtOTP)).setText("123456");
+        dialog.findViewById(R.id.btnRegister).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(-2, expert().get("statusExpert").getAsInt());
+        wait(1);
+        assertEquals("Đăng ký làm chuyên gia", text(R.id.subTitle0));
+    }
+
+    @Test
+    public void anEmptyOtpIsNotSentAndAWrongOneIsRefused() {
+        open(0);
+        Dialog dialog = askOtp();
+        dialog.findViewById(R.id.btnRegister).performClick();
+        idle();
+        assertEquals("Vui lòng nhập OTP", lastToast());
+        ((EditText) dialog.findViewById(R.id.edtOTP)).setText("000000");
+        dialog.findViewById(R.id.btnRegister).performClick();
+        idle();
+        assertEquals("OTP không đúng", lastToast());
+        assertEquals(0, expert().get("statusExpert").getAsInt());
+    }
+
+    @Test
+    public void resendWaitsForTheCountdown() {
+        open(1);
+        Dialog dialog = askOtp();
+        View resend = dialog.findViewById(R.id.tvAgainOTP);
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        server.state.getAsJsonObject("copytrade").addProperty("otp", "");
+        wait(30);
+        resend.performClick();
+        idle();
+        assertEquals("", server.state.getAsJsonObject("copytrade").get("otp").getAsString());
+        wait(31);
+        resend.performClick();
+        idle();
+        assertEquals("123456", server.state.getAsJsonObject("copytrade").get("otp").getAsString());
+    }
+}

@@ -1,0 +1,50 @@
+package vpbs.derivative.ui.copytrade;
+
+import android.view.View;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowApplication;
+
+/** Reading the copy-trade lists and picking from their period popups. */
+class Rows {
+    static List<View> of(RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    static View with(RecyclerView list, int id, String text) {
+        for (View row : of(list)) {
+            if (text(row, id).equals(text)) return row;
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : of(list)) texts.add(text(row, id));
+        return texts;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static int color(View view, int id) {
+        return ((TextView) view.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** Picks a line of the popup the screen opened last. */
+    static void pick(int position) {
+        ListPopupWindow popup = ShadowApplication.getInstance().getLatestListPopupWindow();
+        popup.getListView().performItemClick(null, position, 0);
+    }
+}

@@ -1,0 +1,173 @@
+package vpbs.derivative.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Copy trading (state key "copytrade", seeded from copytrade.json): traders with their profit per period, the
+ * suggested traders, the user's copies (registered experts with their on/off switch), the user's own expert record
+ * and its confirm list. p1 is the user's account.
+ */
+class CopyTradeCommands {
+    static final String[] PERIODS = {"PERPROF", "PERPROF1W", "PERPROF1M", "PERPROF1Y"};
+    static final int PAGE = 2;
+
+    static void register(ApiServer s) {
+        s.on("STATUS_COPY", (data, request) -> {
+            JsonObject own = new JsonObject();
+            own.addProperty("ACCOUNTPS", p(data, "p1"));
+            return ApiServer.ok(list(own));
+        });
+        // p2 search text (in the user name), p3 period: sorted by that period's profit, best first.
+        s.on("CPT_LIST_TRADER", (data, request) -> {
+            String period = PERIODS[Integer.parseInt(p(data, "p3"))];
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement t : ct(s).getAsJsonArray("traders")) {
+                if (name(t).toLowerCase().contains(p(data, "p2").toLowerCase())) found.add(trader(s, t));
+            }
+            found.sort(Comparator.comparingDouble((JsonObject t) -> -t.get(period).getAsDouble()));
+            return ApiServer.ok(found);
+        });
+        s.on("LIST_VPS_SUGGES", (data, request) -> ApiServer.ok(suggestions(s, 1)));
+        s.on("LIST_VPS_SUGGESLAZYLOAD", (data, request) -> ApiServer.ok(suggestions(s, Integer.parseInt(p(data, "p3")))));
+        // p2 the trader's account.
+        s.on("CPT_REGISTER_COPY", (data, request) -> {
+            if (copy(s, p(data, "p2")) != null) return ApiServer.fail("Quý khách đã đăng ký Chuyên gia này");
+            JsonObject copy = new JsonObject();
+            copy.addProperty("ACCOUNTPSATRADER", p(data, "p2"));
+            copy.addProperty("ONCOPY", 0);
+            copy.addProperty("TI_LE_VI_THE", 1);
+            copy.addProperty("POSITION", 0);
+            copy.addProperty("MAX_HD_COPY", 10);
+            ct(s).getAsJsonArray("copies").add(copy);
+            return ApiServer.ok(new JsonArray());
+        });
+        // p2 page.
+        s.on("CPT_LIST_ACCOUNT_REG", (data, request) -> {
+            JsonArray copies = ct(s).getAsJsonArray("copies");
+            List<JsonObject> page = new ArrayList<>();
+            int from = (Integer.parseInt(p(data, "p2")) - 1) * PAGE;
+            for (int i = from; i < copies.size() && i < from + PAGE; i++) page.add(joined(s, copies.get(i), data));
+            return ApiServer.ok(page);
+        });
+        // p2 period: sorted by that period's profit, best first.
+        s.on("CPT_LIST_ON_OFF_COPY", (data, request) -> {
+            String period = PERIODS[Integer.parseInt(p(data, "p2"))];
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement c : ct(s).getAsJsonArray("copies")) rows.add(joined(s, c, data));
+            rows.sort(Comparator.comparingDouble((JsonObject t) -> -t.get(period).getAsDouble()));
+            return ApiServer.ok(rows);
+        });
+        // The latest copy (the last registered or switched), under this reply's own field names.
+        s.on("INFO_LATEST_ACC_ONOFF_COPY", (data, request) -> {
+            JsonArray copies = ct(s).getAsJsonArray("copies");
+            if (copies.size() == 0) return ApiServer.ok(new JsonArray());
+            JsonObject row = joined(s, copies.get(copies.size() - 1), data);
+            row.add("TILEVITHE", row.remove("TI_LE_VI_THE"));
+            row.add("MAXHDCOPY", row.remove("MAX_HD_COPY"));
+            row.add("ACCOUNTPSCUSTOMER", row.remove("ACCOUNT_PS_CUSTOMER"));
+            return ApiServer.ok(list(row));
+        });
+        s.on("ON_COPY", (data, request) -> onOff(s, data, 1));
+        s.on("OFF_COPY", (data, request) -> onOff(s, data, 0));
+        s.on("CHECK_EXPERT", (data, request) -> ApiServer.ok(list(ct(s).getAsJsonObject("expert"))));
+        s.on("LIST_CONFIRM_COPY", (data, request) -> ApiServer.ok(ct(s).getAsJsonArray("confirms")));
+        s.on("getOTP", (data, request) -> {
+            ct(s).addProperty("otp", "123456");
+            return ApiServer.ok(new JsonArray());
+        });
+        // p2 "REGISTER" registers (pending, status 0); empty cancels, with the OTP in p3 (not registered, status -2).
+        s.on("BECOME_AN_EXPERT", (data, request) -> {
+            JsonObject expert = ct(s).getAsJsonObject("expert");
+            int status = expert.get("statusExpert").getAsInt();
+            if (p(data, "p2").equals("REGISTER")) {
+                if (status != -2) return ApiServer.fail("Quý khách đã đăng ký làm Chuyên gia");
+                expert.addProperty("statusExpert", 0);
+            } else {
+                if (status == -2) return ApiServer.fail("Quý khách chưa đăng ký làm Chuyên gia");
+                if (ct(s).get("otp").getAsString().isEmpty() || !p(data, "p3").equals(ct(s).get("otp").getAsString())) {
+                    return ApiServer.fail("OTP không đúng");
+                }
+                ct(s).addProperty("otp", "");
+                expert.addProperty("statusExpert", -2);
+            }
+            return ApiServer.ok(new JsonArray());
+        });
+    }
+
+    static JsonObject ct(ApiServer s) {
+        return s.state.getAsJsonObject("copytrade");
+    }
+
+    static String p(JsonObject data, String key) {
+        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
+    }
+
+    static String name(JsonElement trader) {
+        return trader.getAsJsonObject().get("USERNAMEPSATRADER").getAsString();
+    }
+
+    static JsonArray list(JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return rows;
+    }
+
+    static JsonObject findTrader(ApiServer s, String account) {
+        for (JsonElement t : ct(s).getAsJsonArray("traders")) {
+            if (t.getAsJsonObject().get("ACCOUNTPSATRADER").getAsString().equals(account)) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject copy(ApiServer s, String account) {
+        for (JsonElement c : ct(s).getAsJsonArray("copies")) {
+            if (c.getAsJsonObject().get("ACCOUNTPSATRADER").getAsString().equals(account)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A trader row with STATUSREG 1 when the user copies the trader, else 0. */
+    static JsonObject trader(ApiServer s, JsonElement t) {
+        JsonObject row = t.getAsJsonObject().deepCopy();
+        row.addProperty("STATUSREG", copy(s, row.get("ACCOUNTPSATRADER").getAsString()) == null ? 0 : 1);
+        return row;
+    }
+
+    static List<JsonObject> suggestions(ApiServer s, int page) {
+        JsonArray accounts = ct(s).getAsJsonArray("suggestions");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < accounts.size() && i < page * PAGE; i++) {
+            rows.add(trader(s, findTrader(s, accounts.get(i).getAsString())));
+        }
+        return rows;
+    }
+
+    /** A copy with its trader's name and profits, and the user's account as ACCOUNT_PS_CUSTOMER. */
+    static JsonObject joined(ApiServer s, JsonElement c, JsonObject data) {
+        JsonObject row = c.getAsJsonObject().deepCopy();
+        JsonObject t = findTrader(s, row.get("ACCOUNTPSATRADER").getAsString());
+        row.add("USERNAMEPSATRADER", t.get("USERNAMEPSATRADER"));
+        for (String period : PERIODS) row.add(period, t.get(period));
+        row.addProperty("ACCOUNT_PS_CUSTOMER", p(data, "p1"));
+        return row;
+    }
+
+    /** p2 the trader's account: switching on also makes it the latest copy. */
+    static Object onOff(ApiServer s, JsonObject data, int on) {
+        JsonObject copy = copy(s, p(data, "p2"));
+        if (copy == null) return ApiServer.fail("Quý khách chưa đăng ký Chuyên gia này");
+        copy.addProperty("ONCOPY", on);
+        if (on == 1) {
+            JsonArray copies = ct(s).getAsJsonArray("copies");
+            copies.remove(copy);
+            copies.add(copy);
+        }
+        return ApiServer.ok(new JsonArray());
+    }
+}
