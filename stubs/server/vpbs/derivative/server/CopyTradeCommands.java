@@ -7,11 +7,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Random;
+
+import static vpbs.derivative.server.ApiServer.p;
 
 /**
  * Copy trading (state key "copytrade", seeded from copytrade.json): traders with their profit per period, the
  * suggested traders, the user's copies (registered experts with their on/off switch), the user's own expert record
- * and its confirm list. p1 is the user's account.
+ * and its confirm list. The user's own account is account.accPs.
  */
 class CopyTradeCommands {
     static final String[] PERIODS = {"PERPROF", "PERPROF1W", "PERPROF1M", "PERPROF1Y"};
@@ -20,26 +23,26 @@ class CopyTradeCommands {
     static void register(ApiServer s) {
         s.on("STATUS_COPY", (data, request) -> {
             JsonObject own = new JsonObject();
-            own.addProperty("ACCOUNTPS", p(data, "p1"));
+            own.addProperty("ACCOUNTPS", accPs(s));
             return ApiServer.ok(list(own));
         });
         // p2 search text (in the user name), p3 period: sorted by that period's profit, best first.
         s.on("CPT_LIST_TRADER", (data, request) -> {
-            String period = PERIODS[Integer.parseInt(p(data, "p3"))];
+            String period = PERIODS[Integer.parseInt(p(data, 3))];
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement t : ct(s).getAsJsonArray("traders")) {
-                if (name(t).toLowerCase().contains(p(data, "p2").toLowerCase())) found.add(trader(s, t));
+                if (name(t).toLowerCase().contains(p(data, 2).toLowerCase())) found.add(trader(s, t));
             }
             found.sort(Comparator.comparingDouble((JsonObject t) -> -t.get(period).getAsDouble()));
             return ApiServer.ok(found);
         });
         s.on("LIST_VPS_SUGGES", (data, request) -> ApiServer.ok(suggestions(s, 1)));
-        s.on("LIST_VPS_SUGGESLAZYLOAD", (data, request) -> ApiServer.ok(suggestions(s, Integer.parseInt(p(data, "p3")))));
+        s.on("LIST_VPS_SUGGESLAZYLOAD", (data, request) -> ApiServer.ok(suggestions(s, Integer.parseInt(p(data, 3)))));
         // p2 the trader's account.
         s.on("CPT_REGISTER_COPY", (data, request) -> {
-            if (copy(s, p(data, "p2")) != null) return ApiServer.fail("Quý khách đã đăng ký Chuyên gia này");
+            if (copy(s, p(data, 2)) != null) return ApiServer.fail("Quý khách đã đăng ký Chuyên gia này");
             JsonObject copy = new JsonObject();
-            copy.addProperty("ACCOUNTPSATRADER", p(data, "p2"));
+            copy.addProperty("ACCOUNTPSATRADER", p(data, 2));
             copy.addProperty("ONCOPY", 0);
             copy.addProperty("TI_LE_VI_THE", 1);
             copy.addProperty("POSITION", 0);
@@ -51,15 +54,15 @@ class CopyTradeCommands {
         s.on("CPT_LIST_ACCOUNT_REG", (data, request) -> {
             JsonArray copies = ct(s).getAsJsonArray("copies");
             List<JsonObject> page = new ArrayList<>();
-            int from = (Integer.parseInt(p(data, "p2")) - 1) * PAGE;
-            for (int i = from; i < copies.size() && i < from + PAGE; i++) page.add(joined(s, copies.get(i), data));
+            int from = (Integer.parseInt(p(data, 2)) - 1) * PAGE;
+            for (int i = from; i < copies.size() && i < from + PAGE; i++) page.add(joined(s, copies.get(i)));
             return ApiServer.ok(page);
         });
         // p2 period: sorted by that period's profit, best first.
         s.on("CPT_LIST_ON_OFF_COPY", (data, request) -> {
-            String period = PERIODS[Integer.parseInt(p(data, "p2"))];
+            String period = PERIODS[Integer.parseInt(p(data, 2))];
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement c : ct(s).getAsJsonArray("copies")) rows.add(joined(s, c, data));
+            for (JsonElement c : ct(s).getAsJsonArray("copies")) rows.add(joined(s, c));
             rows.sort(Comparator.comparingDouble((JsonObject t) -> -t.get(period).getAsDouble()));
             return ApiServer.ok(rows);
         });
@@ -67,7 +70,7 @@ class CopyTradeCommands {
         s.on("INFO_LATEST_ACC_ONOFF_COPY", (data, request) -> {
             JsonArray copies = ct(s).getAsJsonArray("copies");
             if (copies.size() == 0) return ApiServer.ok(new JsonArray());
-            JsonObject row = joined(s, copies.get(copies.size() - 1), data);
+            JsonObject row = joined(s, copies.get(copies.size() - 1));
             row.add("TILEVITHE", row.remove("TI_LE_VI_THE"));
             row.add("MAXHDCOPY", row.remove("MAX_HD_COPY"));
             row.add("ACCOUNTPSCUSTOMER", row.remove("ACCOUNT_PS_CUSTOMER"));
@@ -78,34 +81,31 @@ class CopyTradeCommands {
         s.on("CHECK_EXPERT", (data, request) -> ApiServer.ok(list(ct(s).getAsJsonObject("expert"))));
         s.on("LIST_CONFIRM_COPY", (data, request) -> ApiServer.ok(ct(s).getAsJsonArray("confirms")));
         s.on("getOTP", (data, request) -> {
-            ct(s).addProperty("otp", "123456");
+            s.account().addProperty("otp", String.format("%06d", new Random().nextInt(1000000)));
             return ApiServer.ok(new JsonArray());
         });
         // p2 "REGISTER" registers (pending, status 0); empty cancels, with the OTP in p3 (not registered, status -2).
         s.on("BECOME_AN_EXPERT", (data, request) -> {
             JsonObject expert = ct(s).getAsJsonObject("expert");
             int status = expert.get("statusExpert").getAsInt();
-            if (p(data, "p2").equals("REGISTER")) {
+            if (p(data, 2).equals("REGISTER")) {
                 if (status != -2) return ApiServer.fail("Quý khách đã đăng ký làm Chuyên gia");
                 expert.addProperty("statusExpert", 0);
             } else {
                 if (status == -2) return ApiServer.fail("Quý khách chưa đăng ký làm Chuyên gia");
-                if (ct(s).get("otp").getAsString().isEmpty() || !p(data, "p3").equals(ct(s).get("otp").getAsString())) {
-                    return ApiServer.fail("OTP không đúng");
-                }
-                ct(s).addProperty("otp", "");
+                if (!AccountCommands.checkOtp(s, p(data, 3))) return ApiServer.fail("Mã OTP không đúng");
                 expert.addProperty("statusExpert", -2);
             }
             return ApiServer.ok(new JsonArray());
         });
     }
 
-    static JsonObject ct(ApiServer s) {
-        return s.state.getAsJsonObject("copytrade");
+    static String accPs(ApiServer s) {
+        return s.account().get("accPs").getAsString();
     }
 
-    static String p(JsonObject data, String key) {
-        return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : "";
+    static JsonObject ct(ApiServer s) {
+        return s.state.getAsJsonObject("copytrade");
     }
 
     static String name(JsonElement trader) {
@@ -149,18 +149,18 @@ class CopyTradeCommands {
     }
 
     /** A copy with its trader's name and profits, and the user's account as ACCOUNT_PS_CUSTOMER. */
-    static JsonObject joined(ApiServer s, JsonElement c, JsonObject data) {
+    static JsonObject joined(ApiServer s, JsonElement c) {
         JsonObject row = c.getAsJsonObject().deepCopy();
         JsonObject t = findTrader(s, row.get("ACCOUNTPSATRADER").getAsString());
         row.add("USERNAMEPSATRADER", t.get("USERNAMEPSATRADER"));
         for (String period : PERIODS) row.add(period, t.get(period));
-        row.addProperty("ACCOUNT_PS_CUSTOMER", p(data, "p1"));
+        row.addProperty("ACCOUNT_PS_CUSTOMER", accPs(s));
         return row;
     }
 
     /** p2 the trader's account: switching on also makes it the latest copy. */
     static Object onOff(ApiServer s, JsonObject data, int on) {
-        JsonObject copy = copy(s, p(data, "p2"));
+        JsonObject copy = copy(s, p(data, 2));
         if (copy == null) return ApiServer.fail("Quý khách chưa đăng ký Chuyên gia này");
         copy.addProperty("ONCOPY", on);
         if (on == 1) {

@@ -4,5 +4,5 @@ package net.idik.lib.slimadapter;
 import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 public interface SlimInjector<T> {
-    void onInject(T data, IViewInjector injector);
+    void onInject(T data, IViewInjector<? extends IViewInjector> injector);
 }

@@ -2,6 +2,7 @@ package vpbs.derivative.ui.copytrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -116,7 +117,7 @@ public class ConfirmForCopyTradeTest extends AppTest {
         open(1);
         Dialog dialog = askOtp();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.groupOtp).getVisibility());
-        ((EditText) dialog.findViewById(R.id.edtOTP)).setText("123456");
+        ((EditText) dialog.findViewById(R.id.edtOTP)).setText(server.account().get("otp").getAsString());
         dialog.findViewById(R.id.btnRegister).performClick();
         idle();
         assertFalse(dialog.isShowing());
@@ -135,7 +136,7 @@ public class ConfirmForCopyTradeTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.edtOTP)).setText("000000");
         dialog.findViewById(R.id.btnRegister).performClick();
         idle();
-        assertEquals("OTP không đúng", lastToast());
+        assertEquals("Mã OTP không đúng", lastToast());
         assertEquals(0, expert().get("statusExpert").getAsInt());
     }
 
@@ -145,14 +146,14 @@ public class ConfirmForCopyTradeTest extends AppTest {
         Dialog dialog = askOtp();
         View resend = dialog.findViewById(R.id.tvAgainOTP);
         assertEquals(View.VISIBLE, resend.getVisibility());
-        server.state.getAsJsonObject("copytrade").addProperty("otp", "");
+        server.account().remove("otp");
         wait(30);
         resend.performClick();
         idle();
-        assertEquals("", server.state.getAsJsonObject("copytrade").get("otp").getAsString());
+        assertFalse(server.account().has("otp"));
         wait(31);
         resend.performClick();
         idle();
-        assertEquals("123456", server.state.getAsJsonObject("copytrade").get("otp").getAsString());
+        assertTrue(server.account().has("otp"));
     }
 }

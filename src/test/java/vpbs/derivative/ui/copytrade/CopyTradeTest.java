@@ -14,11 +14,14 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import vpbs.derivative.AppTest;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.copytrade.RegisterCopyTradeList.CopyTrade;
 
+/** A tall screen, so that every trader row is laid out. */
+@Config(qualifiers = "h1200dp")
 public class CopyTradeTest extends AppTest {
     static final int RED = Color.parseColor("#D83030");
     static final int GREEN = Color.parseColor("#09FF13");

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading the copy-trade lists and picking from their period popups. */
 class Rows {
@@ -44,7 +46,7 @@ class Rows {
 
     /** Picks a line of the popup the screen opened last. */
     static void pick(int position) {
-        ListPopupWindow popup = ShadowApplication.getInstance().getLatestListPopupWindow();
+        ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
         popup.getListView().performItemClick(null, position, 0);
     }
 }
