@@ -11,6 +11,7 @@ import vpbs.derivative.R;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
+import vpbs.derivative.ui.copytrade.CopyTradeMenu;
 
 /**
  * The main screen: the home tab, the community pager and a bottom bar to the other screens.
@@ -34,6 +35,7 @@ public class MainBottomNav extends BaseActivity {
         frameMain = findViewById(R.id.frameMain);
         pagerCommunity = findViewById(R.id.pagerCommunity);
         findViewById(R.id.navHome).setOnClickListener(v -> showCommunity(false));
+        findViewById(R.id.navCopyTrade).setOnClickListener(v -> startActivity(new Intent(this, CopyTradeMenu.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));
     }

@@ -1,9 +1,8 @@
 // Stand-in for SlimAdapter (net.idik:slimadapter): load-more. When the last row is bound and hasMore() holds,
-// onLoadMore runs on the loader's own thread; Handler.loadCompleted appends the page on the main thread.
+// onLoadMore runs off the main thread; Handler.loadCompleted appends the page on the main thread.
 package net.idik.lib.slimadapter.ex.loadmore;
 
 import android.content.Context;
-import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.List;
@@ -12,7 +11,6 @@ import net.idik.lib.slimadapter.SlimAdapter;
 
 public abstract class SlimMoreLoader {
     private final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
-    private android.os.Handler worker;
     private SlimAdapter adapter;
     private boolean loading;
 
@@ -30,15 +28,10 @@ public abstract class SlimMoreLoader {
     public void onLastRowBound() {
         if (loading || !hasMore()) return;
         loading = true;
-        if (worker == null) {
-            HandlerThread thread = new HandlerThread("SlimMoreLoader");
-            thread.start();
-            worker = new android.os.Handler(thread.getLooper());
-        }
-        worker.post(() -> onLoadMore(data -> main.post(() -> {
+        new Thread(() -> onLoadMore(data -> main.post(() -> {
             loading = false;
             adapter.appendData(data);
-        })));
+        }))).start();
     }
 
     public interface Handler {
