@@ -21,9 +21,14 @@ class CopyTradeCommands {
     static final int PAGE = 2;
 
     static void register(ApiServer s) {
+        // The user's own account, and ONCOPY 1 while copying of some expert is on.
         s.on("STATUS_COPY", (data, request) -> {
             JsonObject own = new JsonObject();
             own.addProperty("ACCOUNTPS", accPs(s));
+            own.addProperty("ONCOPY", 0);
+            for (JsonElement c : ct(s).getAsJsonArray("copies")) {
+                if (c.getAsJsonObject().get("ONCOPY").getAsInt() == 1) own.addProperty("ONCOPY", 1);
+            }
             return ApiServer.ok(list(own));
         });
         // p2 search text (in the user name), p3 period: sorted by that period's profit, best first.

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +25,12 @@ import vpbs.derivative.ui.copytrade.OnOffAutoTrade.OnOffAutoTrade;
 
 public class OnOffAutoTradeTest extends AppTest {
     OnOffAutoTrade screen;
+
+    /** The user copies an.nguyen (on, the latest) and binh.tran (off). */
+    @Before
+    public void copyingAnNguyenIsOn() {
+        server.state.getAsJsonObject("copytrade").getAsJsonArray("copies").get(1).getAsJsonObject().addProperty("ONCOPY", 1);
+    }
 
     RecyclerView open() {
         signIn();
