@@ -2,6 +2,7 @@ package vpbs.derivative.di.component;
 
 import dagger.Component;
 import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTrade;
 import vpbs.derivative.ui.copytrade.ConfirmOnOffCopyTrade.ConfirmOnOffCopyTrade;
 import vpbs.derivative.ui.copytrade.ConfirmRegisterCopyTrade.ConfirmCopyTradeFragment;
@@ -15,6 +16,8 @@ import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 public interface ActivityComponent {
 
     void inject(AuthorizedContractActivity activity);
+
+    void inject(SuggestCollaborate activity);
 
     void inject(CopyTrade activity);
 

@@ -3,6 +3,10 @@ package vpbs.derivative.di.component;
 import dagger.internal.Preconditions;
 import vpbs.derivative.data.DataManager;
 import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
+import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate_MembersInjector;
 import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTrade;
 import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTradeMvpView;
 import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTradePresenter;
@@ -44,6 +48,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(AuthorizedContractActivity activity) {
         activity.setMPresenter(getAuthorizedContractPresenter());
+    }
+
+    @Override
+    public void inject(SuggestCollaborate activity) {
+        SuggestCollaborate_MembersInjector.injectMPresenter(activity, activityModule.provideSuggestCollaborateMvpPresenter(
+                new SuggestCollaboratePresenter<SuggestCollaborateMvpView>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
     }
 
     private RegisterCopyTradeListPresenter<CopyTradeMvpView> getRegisterCopyTradeListPresenter() {

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import io.socket.client.Socket;
 import vpbs.derivative.R;
+import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
@@ -37,6 +38,7 @@ public class MainBottomNav extends BaseActivity {
         findViewById(R.id.navHome).setOnClickListener(v -> showCommunity(false));
         findViewById(R.id.navCopyTrade).setOnClickListener(v -> startActivity(new Intent(this, CopyTradeMenu.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
+        findViewById(R.id.navCollaborate).setOnClickListener(v -> startActivity(new Intent(this, SuggestCollaborate.class)));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));
     }
 
