@@ -45,6 +45,7 @@ public class ApiServer {
         AccountCommands.register(this);
         CollaborateCommands.register(this);
         HomeCommands.register(this);
+        CopyTradeCommands.register(this);
     }
 
     public void on(String cmd, Command command) {

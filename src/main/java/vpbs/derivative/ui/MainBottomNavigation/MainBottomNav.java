@@ -14,6 +14,7 @@ import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
+import vpbs.derivative.ui.copytrade.CopyTradeMenu;
 import vpbs.derivative.ui.smp_ver3.EventBusRefreshScrollHomeNew3;
 import vpbs.derivative.ui.smp_ver3.HomeNew3Fragment;
 import vpbs.derivative.ui.smp_ver3.HomeNew3FragmentSocketIOEventbus;
@@ -56,6 +57,7 @@ public class MainBottomNav extends BaseActivity {
             if (frameMain.getVisibility() == View.VISIBLE) EventBus.getDefault().post(new EventBusRefreshScrollHomeNew3());
             showCommunity(false);
         });
+        findViewById(R.id.navCopyTrade).setOnClickListener(v -> startActivity(new Intent(this, CopyTradeMenu.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
         findViewById(R.id.navCollaborate).setOnClickListener(v -> startActivity(new Intent(this, SuggestCollaborate.class)));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));
