@@ -46,6 +46,7 @@ public class ApiServer {
         TradeCommands.register(this);
         CollaborateCommands.register(this);
         HomeCommands.register(this);
+        CopyTradeCommands.register(this);
     }
 
     public void on(String cmd, Command command) {

@@ -1,5 +1,5 @@
 // Server stand-in: the order screen's symbols and prices, 10-price book, account status with the
-// contract unit, positions, indices, orders kept under the PIN check, and copy-trade status.
+// contract unit, positions, indices, and orders kept under the PIN check.
 package vpbs.derivative.server;
 
 import com.google.gson.JsonArray;
@@ -49,22 +49,5 @@ final class TradeCommands {
             }
             return ok(orders);
         });
-        s.on("STATUS_COPY", (data, request) -> ok(copy(s)));
-        s.on("INFO_LATEST_ACC_ONOFF_COPY", (data, request) -> ok(copy(s)));
-        s.on("OFF_COPY", (data, request) -> {
-            JsonObject copy = s.state.getAsJsonObject("tradeCopy");
-            if (!copy.get("ACCOUNTPSATRADER").getAsString().equals(p(data, 2))) {
-                return fail("Không theo chuyên gia này");
-            }
-            copy.addProperty("ONCOPY", 0);
-            return ok(null);
-        });
-    }
-
-    /** The expert the user copies last, as a list of one. */
-    private static JsonArray copy(ApiServer s) {
-        JsonArray list = new JsonArray();
-        list.add(s.state.get("tradeCopy"));
-        return list;
     }
 }

@@ -12,6 +12,19 @@ import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborateMvpView;
 import vpbs.derivative.ui.Collaborate.SuggestCollaboratePresenter;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborate_MembersInjector;
+import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTrade;
+import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTradeMvpView;
+import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTradePresenter;
+import vpbs.derivative.ui.copytrade.ConfirmOnOffCopyTrade.ConfirmOnOffCopyTrade;
+import vpbs.derivative.ui.copytrade.ConfirmRegisterCopyTrade.ConfirmCopyTradeFragment;
+import vpbs.derivative.ui.copytrade.CopyTradeMvpView;
+import vpbs.derivative.ui.copytrade.MasterRegisterWithVps.MasterRegisterWithVpsFragment;
+import vpbs.derivative.ui.copytrade.OnOffAutoTrade.OnOffAutoTrade;
+import vpbs.derivative.ui.copytrade.OnOffAutoTrade.OnOffCopyTradeMvpView;
+import vpbs.derivative.ui.copytrade.OnOffAutoTrade.OnOffCopyTradePresenter;
+import vpbs.derivative.ui.copytrade.RegisterCopyTradeList.CopyTrade;
+import vpbs.derivative.ui.copytrade.RegisterCopyTradeList.MasterRegisteredFragment;
+import vpbs.derivative.ui.copytrade.RegisterCopyTradeList.RegisterCopyTradeListPresenter;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractMvpView;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractPresenter;
@@ -61,6 +74,53 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(TopPsAoAllActivity activity) {
         activity.setMPresenter(ActivityModule_ProvideTopPsAoAllMvpPresenterFactory.proxyProvideTopPsAoAllMvpPresenter(activityModule,
                 new TopPsAoAllPresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable())));
+    }
+
+    private RegisterCopyTradeListPresenter<CopyTradeMvpView> getRegisterCopyTradeListPresenter() {
+        return new RegisterCopyTradeListPresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable());
+    }
+
+    private OnOffCopyTradePresenter<OnOffCopyTradeMvpView> getOnOffCopyTradePresenter() {
+        return new OnOffCopyTradePresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable());
+    }
+
+    private ConfirmForCopyTradePresenter<ConfirmForCopyTradeMvpView> getConfirmForCopyTradePresenter() {
+        return new ConfirmForCopyTradePresenter<>(dataManager, activityModule.provideSchedulerProvider(), activityModule.provideCompositeDisposable());
+    }
+
+    @Override
+    public void inject(CopyTrade activity) {
+        activity.setMPresenter$derivative(getRegisterCopyTradeListPresenter());
+    }
+
+    @Override
+    public void inject(MasterRegisteredFragment fragment) {
+        fragment.setMPresenter(getRegisterCopyTradeListPresenter());
+    }
+
+    @Override
+    public void inject(ConfirmCopyTradeFragment fragment) {
+        fragment.setMPresenter(getRegisterCopyTradeListPresenter());
+    }
+
+    @Override
+    public void inject(OnOffAutoTrade activity) {
+        activity.setMPresenter$derivative(getOnOffCopyTradePresenter());
+    }
+
+    @Override
+    public void inject(ConfirmOnOffCopyTrade fragment) {
+        fragment.setMPresenter(getOnOffCopyTradePresenter());
+    }
+
+    @Override
+    public void inject(ConfirmForCopyTrade activity) {
+        activity.setMPresenter$derivative(getConfirmForCopyTradePresenter());
+    }
+
+    @Override
+    public void inject(MasterRegisterWithVpsFragment fragment) {
+        fragment.setMPresenter(getConfirmForCopyTradePresenter());
     }
 
     private TradeDetailActivityPresenter<TradeDetailActivityMvpView> getTradeDetailActivityPresenter() {

@@ -15,6 +15,7 @@ import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
 import vpbs.derivative.ui.TradeDetail.TradeDetailActivity;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
+import vpbs.derivative.ui.copytrade.CopyTradeMenu;
 import vpbs.derivative.ui.smp_ver3.EventBusRefreshScrollHomeNew3;
 import vpbs.derivative.ui.smp_ver3.HomeNew3Fragment;
 import vpbs.derivative.ui.smp_ver3.HomeNew3FragmentSocketIOEventbus;
@@ -58,6 +59,7 @@ public class MainBottomNav extends BaseActivity {
             showCommunity(false);
         });
         findViewById(R.id.navTrade).setOnClickListener(v -> startActivity(new Intent(this, TradeDetailActivity.class)));
+        findViewById(R.id.navCopyTrade).setOnClickListener(v -> startActivity(new Intent(this, CopyTradeMenu.class)));
         findViewById(R.id.navCommunity).setOnClickListener(v -> showCommunity(true));
         findViewById(R.id.navCollaborate).setOnClickListener(v -> startActivity(new Intent(this, SuggestCollaborate.class)));
         findViewById(R.id.navDocs).setOnClickListener(v -> startActivity(new Intent(this, DieuKhoan.class).putExtra("type", 0)));

@@ -18,6 +18,7 @@ import vpbs.derivative.data.network.model.LoadDerivativeDetail;
 import vpbs.derivative.data.network.model.LongShortRequest;
 import vpbs.derivative.data.network.model.PortfolioStatus2Respone;
 import vpbs.derivative.data.network.model.PortfolioStatusResponse;
+import vpbs.derivative.data.network.model.STATUS_COPY_Respone;
 import vpbs.derivative.ui.base.BasePresenter;
 import vpbs.derivative.utils.rx.SchedulerProvider;
 
@@ -167,8 +168,7 @@ public class TradeDetailActivityPresenter<V extends TradeDetailActivityMvpView> 
 
     @Override
     public void STATUS_COPY() {
-        call(request("Q", "STATUS_COPY"), INFO_LATEST_ACC_ONOFF_COPY_Respone.class,
-                reply -> getMvpView().offViewAutoTrade(!reply.getData().isEmpty() && reply.getData().get(0).getONCOPY() == 1));
+        call(request("Q", "STATUS_COPY"), STATUS_COPY_Respone.class, reply -> getMvpView().offViewAutoTrade(reply.getData().get(0).getONCOPY() == 1));
     }
 
     @Override

@@ -310,16 +310,17 @@ public class TradeDetailActivityTest extends AppTest {
 
     @Test
     public void copyTradeAutoModeHidesLongShortUntilSwitchedOff() {
-        server.state.getAsJsonObject("tradeCopy").addProperty("ONCOPY", 1);
+        JsonObject copy = server.state.getAsJsonObject("copytrade").getAsJsonArray("copies").get(1).getAsJsonObject();
+        copy.addProperty("ONCOPY", 1);
         TradeDetailActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.btnLong).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btnShort).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lnHuyAll).getVisibility());
         click(a.findViewById(R.id.btnOffAutoTrade));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.txtPS)).getText().toString().contains("expert18"));
+        assertTrue(((TextView) dialog.findViewById(R.id.txtPS)).getText().toString().contains("0001018"));
         click(dialog.findViewById(R.id.btnPhanHoi));
-        assertEquals(0, server.state.getAsJsonObject("tradeCopy").get("ONCOPY").getAsInt());
+        assertEquals(0, copy.get("ONCOPY").getAsInt());
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnLong).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btnOffAutoTrade).getVisibility());

@@ -2,9 +2,6 @@ package vpbs.derivative.data.network.model;
 
 import java.util.List;
 
-/**
- * The expert the user copies last and whether copying is on (ONCOPY 1).
- */
 public class INFO_LATEST_ACC_ONOFF_COPY_Respone extends BaseResponse {
     private List<Datum> data;
 
@@ -13,9 +10,21 @@ public class INFO_LATEST_ACC_ONOFF_COPY_Respone extends BaseResponse {
     }
 
     public static class Datum {
+        private String USERNAMEPSATRADER;
         private String ACCOUNTPSATRADER;
         private String ACCOUNTPSCUSTOMER;
+        private Double PERPROF;
+        private Double PERPROF1W;
+        private Double PERPROF1M;
+        private Double PERPROF1Y;
         private Double ONCOPY;
+        private Double TILEVITHE;
+        private Double POSITION;
+        private Double MAXHDCOPY;
+
+        public String getUSERNAMEPSATRADER() {
+            return USERNAMEPSATRADER;
+        }
 
         public String getACCOUNTPSATRADER() {
             return ACCOUNTPSATRADER;
@@ -25,8 +34,36 @@ public class INFO_LATEST_ACC_ONOFF_COPY_Respone extends BaseResponse {
             return ACCOUNTPSCUSTOMER;
         }
 
+        public Double getPERPROF() {
+            return PERPROF;
+        }
+
+        public Double getPERPROF1W() {
+            return PERPROF1W;
+        }
+
+        public Double getPERPROF1M() {
+            return PERPROF1M;
+        }
+
+        public Double getPERPROF1Y() {
+            return PERPROF1Y;
+        }
+
         public Double getONCOPY() {
             return ONCOPY;
+        }
+
+        public Double getTILEVITHE() {
+            return TILEVITHE;
+        }
+
+        public Double getPOSITION() {
+            return POSITION;
+        }
+
+        public Double getMAXHDCOPY() {
+            return MAXHDCOPY;
         }
     }
 }
