@@ -1,3 +1,5 @@
+// Server stand-in: copy trading (trader ranking, suggestions, copy registrations and on/off, expert status
+// and registration with its OTP), on state.copytrade.
 package vpbs.derivative.server;
 
 import com.google.gson.JsonArray;
