@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 import static vpbs.derivative.server.ApiServer.p;
 
@@ -87,10 +86,6 @@ class CopyTradeCommands {
         s.on("OFF_COPY", (data, request) -> onOff(s, data, 0));
         s.on("CHECK_EXPERT", (data, request) -> ApiServer.ok(list(ct(s).getAsJsonObject("expert"))));
         s.on("LIST_CONFIRM_COPY", (data, request) -> ApiServer.ok(ct(s).getAsJsonArray("confirms")));
-        s.on("getOTP", (data, request) -> {
-            s.account().addProperty("otp", String.format("%06d", new Random().nextInt(1000000)));
-            return ApiServer.ok(new JsonArray());
-        });
         // p2 "REGISTER" registers (pending, status 0); empty cancels, with the OTP in p3 (not registered, status -2).
         s.on("BECOME_AN_EXPERT", (data, request) -> {
             JsonObject expert = ct(s).getAsJsonObject("expert");

@@ -1,7 +1,5 @@
 package vpbs.derivative.di.module;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import dagger.Module;
 import dagger.Provides;
 import io.reactivex.disposables.CompositeDisposable;
@@ -34,17 +32,6 @@ import vpbs.derivative.utils.rx.SchedulerProvider;
  */
 @Module
 public class ActivityModule {
-
-    private final AppCompatActivity mActivity;
-
-    public ActivityModule(AppCompatActivity activity) {
-        this.mActivity = activity;
-    }
-
-    @Provides
-    public AppCompatActivity provideActivity() {
-        return mActivity;
-    }
 
     @Provides
     public CompositeDisposable provideCompositeDisposable() {

@@ -18,13 +18,12 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     private ActivityComponent mActivityComponent;
     private Unbinder mUnBinder;
-    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivityComponent = DaggerActivityComponent.builder()
-                .activityModule(new ActivityModule(this))
+                .activityModule(new ActivityModule())
                 .dataManager(((MvpApp) getApplication()).getDataManager())
                 .build();
     }
@@ -41,18 +40,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         mUnBinder = unBinder;
     }
 
-    public boolean isLoading() {
-        return mLoading;
-    }
-
     @Override
     public void showLoading() {
-        mLoading = true;
+        // no progress indicator on these screens
     }
 
     @Override
     public void hideLoading() {
-        mLoading = false;
     }
 
     @Override

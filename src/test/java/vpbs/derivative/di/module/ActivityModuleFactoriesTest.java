@@ -28,7 +28,7 @@ public class ActivityModuleFactoriesTest extends AppTest {
 
     @Test
     public void eachFactoryReturnsTheModulesPresenter() {
-        ActivityModule module = new ActivityModule(null);
+        ActivityModule module = new ActivityModule();
         DataManager dm = ((MvpApp) RuntimeEnvironment.getApplication()).getDataManager();
         AppSchedulerProvider sp = new AppSchedulerProvider();
         TopPsAoAllPresenter<TopPsAoAllMvpView> top = new TopPsAoAllPresenter<>(dm, sp, new CompositeDisposable());

@@ -35,7 +35,7 @@ class ConfirmForCopyTradePresenter<V : ConfirmForCopyTradeMvpView> @Inject const
     /** Shows the resend label (it starts hidden) and asks the server to send an OTP. */
     fun getOTP(context: Context, tvAgainOTP: TextView) {
         tvAgainOTP.visibility = View.VISIBLE
-        call(request("B", "getOTP"), BaseResponse::class.java) {
+        call(request("S", "GetOTP", "", "", ""), BaseResponse::class.java) {
             mvpView.showMessage(R.string.smartotp_quy_khach__SMS)
         }
     }
