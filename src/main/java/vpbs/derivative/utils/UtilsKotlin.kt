@@ -49,8 +49,8 @@ fun GlideLoadImagAvatar(context: Context, imageView: ImageView, fileName: String
 fun getImgAvatar(): String = Common.getInstance().imgAvatar
 
 /** The medal background of the first three in a ranking. */
-fun setBackgroundLayoutStart(layout: View, ordIndex: Double) {
-    when (ordIndex.toInt()) {
+fun setBackgroundLayoutStart(layout: View, ordIndex: Int) {
+    when (ordIndex) {
         1 -> layout.setBackgroundResource(R.drawable.vang_top)
         2 -> layout.setBackgroundResource(R.drawable.bac_top)
         3 -> layout.setBackgroundResource(R.drawable.dong_top)

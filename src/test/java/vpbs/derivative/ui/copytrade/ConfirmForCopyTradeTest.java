@@ -68,7 +68,7 @@ public class ConfirmForCopyTradeTest extends AppTest {
         assertEquals("Quý khách đang là Chuyên gia", text(R.id.subTitle0));
         assertEquals(View.VISIBLE, visibility(R.id.layoutInfomationTrade));
         assertEquals(View.VISIBLE, visibility(R.id.groupLoiNhuan));
-        assertEquals("2.0", text(R.id.textView900));
+        assertEquals("2", text(R.id.textView900));
         assertEquals("4,500,000", text(R.id.v_fee_saochep_total));
         assertEquals("1.8 %", text(R.id.v_perprof));
         assertEquals("demo", text(R.id.txtName));

@@ -87,6 +87,20 @@ public class OnOffAutoTradeTest extends AppTest {
     }
 
     @Test
+    public void aCancelledOnFromTheHeaderLeavesTheHeaderAsItWas() {
+        server.state.getAsJsonObject("copytrade").getAsJsonArray("copies").get(1).getAsJsonObject().addProperty("ONCOPY", 0);
+        open();
+        screen.findViewById(R.id.btnRegisterToggle).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnRegisterToggle).getVisibility());
+        screen.findViewById(R.id.btnCancelOn).performClick();
+        idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.frgConfirm));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnRegisterToggle).getVisibility());
+        assertEquals(0.0, onCopy("0001018"), 0);
+    }
+
+    @Test
     public void switchesOneOffThroughTheDialog() {
         RecyclerView list = open();
         Rows.with(list, R.id.txtName, "an.nguyen").findViewById(R.id.toggleRealtime).performClick();

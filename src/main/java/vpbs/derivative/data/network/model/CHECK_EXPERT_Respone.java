@@ -11,7 +11,7 @@ public class CHECK_EXPERT_Respone extends BaseResponse {
 
     public static class DataItem {
         private Integer statusExpert;
-        private Double vOrdindex;
+        private Integer vOrdindex;
         private Long vFeeSaochepInday;
         private Long vFeeSaochepTotal;
         private Long countNumCust;
@@ -25,7 +25,7 @@ public class CHECK_EXPERT_Respone extends BaseResponse {
             return statusExpert;
         }
 
-        public Double getVOrdindex() {
+        public Integer getVOrdindex() {
             return vOrdindex;
         }
 

@@ -20,7 +20,7 @@ public class CPT_LIST_TRADERRespone extends BaseResponse {
         private Double PERPROF1Y;
         private Double CFEECOPPY;
         private Double C_FEE_OTHER;
-        private Double ORDINDEX;
+        private Integer ORDINDEX;
 
         public String getACCOUNTPSATRADER() {
             return ACCOUNTPSATRADER;
@@ -62,7 +62,7 @@ public class CPT_LIST_TRADERRespone extends BaseResponse {
             return C_FEE_OTHER;
         }
 
-        public Double getORDINDEX() {
+        public Integer getORDINDEX() {
             return ORDINDEX;
         }
     }

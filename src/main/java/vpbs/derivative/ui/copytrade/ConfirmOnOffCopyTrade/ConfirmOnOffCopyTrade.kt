@@ -58,11 +58,12 @@ class ConfirmOnOffCopyTrade : BaseFragment(), OnOffCopyTradeMvpView {
 
     /** Copying is on: the list reloads and this closes. */
     override fun finishFragment() {
-        EventBus.getDefault().post(EventBusOnOffCopyTradeUpdate())
         close()
     }
 
+    /** Closing, confirmed or not, reloads the list and shows the header toggle again. */
     private fun close() {
+        EventBus.getDefault().post(EventBusOnOffCopyTradeUpdate())
         requireFragmentManager().beginTransaction().remove(this).commit()
     }
 
