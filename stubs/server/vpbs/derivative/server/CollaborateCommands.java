@@ -1,5 +1,6 @@
 // Server stand-in: collaborations (loans) of SuggestCollaborate, on state.collaborate (notice, limits
-// per account, loans with dates dd/MM/yyyy) and the contract flags in state.contractRenewStatus.
+// per account, loans with dates dd/MM/yyyy; debt and max loan are worked out from the loans) and the
+// contract flags in state.contractRenewStatus.
 package vpbs.derivative.server;
 
 import static vpbs.derivative.server.ApiServer.fail;
@@ -70,8 +71,6 @@ final class CollaborateCommands {
             loan.addProperty("CTOTALEND", amount);
             loan.addProperty("CSTATUS", "Chờ giải ngân");
             collaborate(s).getAsJsonArray("loans").add(loan);
-            limits.addProperty("debt", limits.get("debt").getAsLong() + amount);
-            limits.addProperty("maxLoan", limits.get("maxLoan").getAsLong() - amount);
             return ok(null);
         });
     }
@@ -80,8 +79,16 @@ final class CollaborateCommands {
         return s.state.getAsJsonObject("collaborate");
     }
 
+    /** The account's limits (p1); debt is what its loans still owed were for, maxLoan what maxLoanBg leaves. */
     private static JsonObject limits(ApiServer s, JsonObject data) {
-        return collaborate(s).getAsJsonObject("maxLoan").getAsJsonObject(p(data, 1));
+        JsonObject limits = collaborate(s).getAsJsonObject("maxLoan").getAsJsonObject(p(data, 1)).deepCopy();
+        long debt = 0;
+        for (JsonObject loan : loans(s, data)) {
+            if (loan.get("CTOTALEND").getAsLong() > 0) debt += loan.get("CAMOUNT").getAsLong();
+        }
+        limits.addProperty("debt", debt);
+        limits.addProperty("maxLoan", limits.get("maxLoanBg").getAsLong() - debt);
+        return limits;
     }
 
     /** The loans of the request's account (p1). */

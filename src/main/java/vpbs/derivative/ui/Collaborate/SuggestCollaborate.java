@@ -62,7 +62,6 @@ import vpbs.derivative.ui.Home.ListPopupWindowAdapter;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.ui.base.DividerItemDecoration;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
-import vpbs.derivative.ui.denghihoptacver2.DeNghiHopTacActivity;
 import vpbs.derivative.ui.login.LoginActivity;
 import vpbs.derivative.utils.CommonUtils;
 import vpbs.derivative.utils.UtilsKotlinKt;
@@ -541,13 +540,11 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
                 } else {
 
                     // Both the renew flag and the deliver flag must be non-zero to open the
-                    // request screen. Otherwise the authorized-contract screen opens with the
+                    // request form. Otherwise the authorized-contract screen opens with the
                     // status attached.
                     if (contractRenewStatusResponse.getData().get(0).getcFlagContractRenew() != 0.0
                             && contractRenewStatusResponse.getData().get(0).getcDeleverFlag() != 0.0) {
-                        Intent intent = new Intent(this, DeNghiHopTacActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent);
+                        showDialogDeNghiHoptac();
                     } else {
                         Intent intent = new Intent(this, AuthorizedContractActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,12 +1,14 @@
 package vpbs.derivative.ui.Collaborate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +39,6 @@ import vpbs.derivative.data.network.model.ContractRenewStatusResponse;
 import vpbs.derivative.ui.CollaborateReturn.KyLaiHdUyQuyen;
 import vpbs.derivative.ui.MainBottomNavigation.MainBottomNav;
 import vpbs.derivative.ui.denghihoptacver2.AuthorizedContractActivity;
-import vpbs.derivative.ui.denghihoptacver2.DeNghiHopTacActivity;
 import vpbs.derivative.ui.login.LoginActivity;
 
 public class SuggestCollaborateTest extends AppTest {
@@ -96,10 +97,30 @@ public class SuggestCollaborateTest extends AppTest {
     }
 
     @Test
-    public void traderWithBothFlagsOpensRequestScreen() {
+    public void traderRequestsCollaborationRecordedAndListed() {
+        loan(-2, 88, 50_000_000, 51_000_000);
         SuggestCollaborate a = open();
         click(a, R.id.btnTrader);
-        assertEquals(DeNghiHopTacActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("0001238|Nguyễn Văn An|550,000,000|300,000,000|50,000,000|250,000,000|10|250,000,000", figures(form));
+
+        set(form, R.id.editSoTienHopTac, "300000001");
+        click(form, R.id.btnSave);
+        assertEquals("Số tiền đề nghị hợp tác không được lớn hơn 300,000,000|" + View.GONE, lastToast() + "|" + form.findViewById(R.id.editPin).getVisibility());
+        set(form, R.id.editSoTienHopTac, "100000000");
+        click(form, R.id.btnSave);
+        assertEquals("Mã OTP đã được gửi tới số điện thoại của Quý khách|" + View.VISIBLE, lastToast() + "|" + form.findViewById(R.id.editOTP).getVisibility());
+
+        assertEquals("Mã PIN không đúng", confirm(form, "000000", server.account().get("otp").getAsString()));
+        assertEquals("Mã OTP không đúng", confirm(form, "123456", "x"));
+        click(form, R.id.btnAgainOTP);
+        assertNull(confirm(form, "123456", server.account().get("otp").getAsString()));
+        assertFalse(form.isShowing());
+        assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT", day(-2) + "|demo8|50,000,000|Đã giải ngân",
+                day(0) + "|demo8|100,000,000|Chờ giải ngân"), rows(a));
+
+        click(a, R.id.btnTrader);
+        assertEquals("0001238|Nguyễn Văn An|550,000,000|300,000,000|150,000,000|150,000,000|6|150,000,000", figures(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -213,6 +234,34 @@ public class SuggestCollaborateTest extends AppTest {
         idle();
     }
 
+    /** Enters PIN and OTP, taps Save, then the confirmation's Save; null when it closes, else the refusal (then cancels it). */
+    private static String confirm(Dialog form, String pin, String otp) {
+        set(form, R.id.editPin, pin);
+        set(form, R.id.editOTP, otp);
+        click(form, R.id.btnSave);
+        Dialog last = ShadowDialog.getLatestDialog();
+        click(last, R.id.btnSave);
+        if (!last.isShowing()) return null;
+        click(last, R.id.btnCancle);
+        return lastToast();
+    }
+
+    private static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void set(Dialog d, int id, String text) {
+        ((EditText) d.findViewById(id)).setText(text);
+    }
+
+    /** Account, name, collateral, maximum, received, remaining, contracts and amount of the request form. */
+    private static String figures(Dialog form) {
+        return texts(form.getWindow().getDecorView(), R.id.txtSoTaiKoan, R.id.txtTenKhachHang, R.id.txtTongTaiSanDamBao,
+                R.id.txtSotienHopTacToiDa, R.id.txtSoTienDaNhanHoptac, R.id.txtSoTienConDuocNhanHopTac,
+                R.id.edtSoHopDongMo, R.id.editSoTienHopTac);
+    }
+
     private static androidx.fragment.app.Fragment prompt(SuggestCollaborate a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -237,7 +286,10 @@ public class SuggestCollaborateTest extends AppTest {
     }
 
     private static String columns(View v) {
-        int[] ids = {R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4};
+        return texts(v, R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4);
+    }
+
+    private static String texts(View v, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int id : ids) {
             s.append(s.length() == 0 ? "" : "|").append(((TextView) v.findViewById(id)).getText());
