@@ -9,6 +9,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -75,6 +81,13 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a GET of url returns, as the web view would fetch it. */
+    protected static String fetch(String url) throws IOException {
+        try (InputStream in = ((HttpURLConnection) new URL(url).openConnection()).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     protected static String lastToast() {

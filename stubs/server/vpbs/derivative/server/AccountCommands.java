@@ -1,6 +1,7 @@
-// Server stand-in: sign-in, PIN and OTP, account status and products.
+// Server stand-in: sign-in of the seeded users, PIN and OTP (issued or Smart OTP), account status and products.
 package vpbs.derivative.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -15,8 +16,18 @@ final class AccountCommands {
     }
 
     static void register(ApiServer s) {
-        s.on("Login", (data, request) -> p(data, 1).equals(s.account().get("user").getAsString())
-                ? ok(s.account()) : fail("Tài khoản không tồn tại"));
+        // "users" holds the other accounts; "account" is the one signed in last (first "demo").
+        s.state.getAsJsonArray("users").add(s.account());
+        s.on("Login", (data, request) -> {
+            for (JsonElement user : s.state.getAsJsonArray("users")) {
+                if (p(data, 1).equals(user.getAsJsonObject().get("user").getAsString())) {
+                    s.state.add("account", user);
+                    s.account().addProperty("memberUrl", s.memberUrl());
+                    return ok(s.account());
+                }
+            }
+            return fail("Tài khoản không tồn tại");
+        });
         s.on("CheckPin", (data, request) -> checkPin(s, p(data, 2)) ? ok(null) : fail("Mã PIN không đúng"));
         s.on("GetOTP", (data, request) -> {
             s.account().addProperty("otp", String.format("%06d", new Random().nextInt(1000000)));
@@ -46,10 +57,16 @@ final class AccountCommands {
         return pin.equals(s.account().get("pin").getAsString());
     }
 
-    /** An OTP is good once: the one last issued by GetOTP. */
+    /**
+     * The OTP last issued by GetOTP is good once: a right try uses it up, a wrong one leaves it. A Smart OTP
+     * user (authenType "M") may also give the code that the user's device shows ("smartOtp" in the seed).
+     */
     static boolean checkOtp(ApiServer s, String otp) {
         boolean good = s.account().has("otp") && otp.equals(s.account().get("otp").getAsString());
-        s.account().remove("otp");
-        return good;
+        if (good) {
+            s.account().remove("otp");
+        }
+        return good || s.account().get("authenType").getAsString().equals("M")
+                && otp.equals(s.account().get("smartOtp").getAsString());
     }
 }

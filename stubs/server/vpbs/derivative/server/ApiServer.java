@@ -1,5 +1,6 @@
 // Stand-in for the broker's API server, which can't be had: a small HTTP server on 127.0.0.1 that
-// answers each cmd the app sends from an in-memory state seeded from the *.json files in stubs/server.
+// answers each cmd the app sends from an in-memory state seeded from the *.json files in stubs/server,
+// and serves the member site's pages (stubs/server/member) under /member/.
 package vpbs.derivative.server;
 
 import com.google.gson.Gson;
@@ -104,12 +105,32 @@ public class ApiServer {
                 out.write(body);
             }
         });
+        // The broker's member site: the pages under stubs/server/member (a query such as ?theme=dark is left aside).
+        http.createContext("/member/", exchange -> {
+            Path page = Paths.get("stubs/server", exchange.getRequestURI().getPath());
+            if (!Files.isRegularFile(page)) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = Files.readAllBytes(page);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         http.start();
         return this;
     }
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api";
+    }
+
+    /** The member site's address, which Login answers as memberUrl. */
+    public String memberUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/member/";
     }
 
     public void stop() {

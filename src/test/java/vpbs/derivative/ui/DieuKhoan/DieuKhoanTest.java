@@ -1,6 +1,7 @@
 package vpbs.derivative.ui.DieuKhoan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -43,11 +44,13 @@ public class DieuKhoanTest extends AppTest {
     }
 
     @Test
-    public void memberPagesLoadFromTheMemberUrl() {
-        prefs().edit().putString("URL_MEMBER_URL", "http://127.0.0.1/member/").commit();
+    public void memberPagesLoadFromTheMemberUrl() throws Exception {
+        signIn();
         DieuKhoan d = open(13, null);
         assertEquals("Công bố rủi ro", title(d));
-        assertEquals("http://127.0.0.1/member/v1/doc/cpt/2020/congboruiro.html?theme=dark", loaded(d));
+        assertTrue(loaded(d).endsWith("v1/doc/cpt/2020/congboruiro.html?theme=dark"));
+        assertTrue(fetch(loaded(d)).contains("<title>Công bố rủi ro</title>"));
+        assertTrue(fetch(loaded(open(11, null))).contains("<title>Hợp đồng ủy quyền</title>"));
     }
 
     @Test

@@ -138,6 +138,10 @@ public class ConfirmForCopyTradeTest extends AppTest {
         idle();
         assertEquals("Mã OTP không đúng", lastToast());
         assertEquals(0, expert().get("statusExpert").getAsInt());
+        ((EditText) dialog.findViewById(R.id.edtOTP)).setText(server.account().get("otp").getAsString());
+        dialog.findViewById(R.id.btnRegister).performClick();
+        idle();
+        assertEquals(-2, expert().get("statusExpert").getAsInt());
     }
 
     @Test

@@ -115,21 +115,27 @@ public class AuthorizedContractActivityTest extends AppTest {
     }
 
     @Test
-    public void smartOtpUsersGetAMessageInsteadOfAnOtp() {
-        prefs().edit().putString("AUTHEN_TYPE", "M").commit();
-        AuthorizedContractActivity a = open("{}");
+    public void smartOtpUsersGetAMessageInsteadOfAnOtpAndConfirmWithTheDeviceCode() {
+        signIn("smart");
+        AuthorizedContractActivity a = open("{rc:1,data:[{cFlagContract:'SIGNED',cFlagContractRenew:1,cDeleverFlag:0}]}");
+        ((CheckBox) a.findViewById(R.id.cb_delever)).setChecked(true);
+        type(a, R.id.edt_pin, "654321");
+        click(a, R.id.btn_apply);
         click(a, R.id.tv_resend_otp);
         assertEquals(a.getString(R.string.smartotp_quy_khach__smatone), lastToast());
         assertFalse(server.account().has("otp"));
+        type(a, R.id.edt_otp, "482913");
+        click(a, R.id.btn_apply);
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void theContractOpensInTheWebViewAndCancelCloses() {
+    public void theContractOpensInTheWebViewAndCancelCloses() throws Exception {
         AuthorizedContractActivity a = open("{}");
         click(a, R.id.tv_contract);
         WebView wv = a.findViewById(R.id.wv);
         assertEquals(View.VISIBLE, wv.getVisibility());
-        assertEquals("http://127.0.0.1/member/v1/doc/HopDongUyQuyen.html?theme=dark", shadowOf(wv).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(wv).getLastLoadedUrl()).contains("<title>Hợp đồng ủy quyền</title>"));
         click(a, R.id.tv_contract);
         assertEquals(View.GONE, wv.getVisibility());
         click(a, R.id.btn_cancel);
