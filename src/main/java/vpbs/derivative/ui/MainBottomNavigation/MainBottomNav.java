@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.greenrobot.eventbus.EventBus;
 
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.Collaborate.SuggestCollaborate;
 import vpbs.derivative.ui.DieuKhoan.DieuKhoan;
@@ -30,6 +31,7 @@ public class MainBottomNav extends BaseActivity {
 
     private ViewPager pagerCommunity;
     private View frameMain;
+    private final Emitter.Listener onConnect = args -> EventBus.getDefault().post(new HomeNew3FragmentSocketIOEventbus());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public class MainBottomNav extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.frameMain, new HomeNew3Fragment()).commit();
         }
-        mSocket.on(Socket.EVENT_CONNECT, args -> EventBus.getDefault().post(new HomeNew3FragmentSocketIOEventbus()));
+        mSocket.on(Socket.EVENT_CONNECT, onConnect);
         mSocket.connect();
     }
 
@@ -48,6 +50,13 @@ public class MainBottomNav extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // home is started by now: it shows the view of the signed-in account (real or virtual)
         EventBus.getDefault().post(new HomeNew3UpdateViewAoThat());
+        if (mSocket.connected()) onConnect.call();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSocket.off(Socket.EVENT_CONNECT, onConnect);
+        super.onDestroy();
     }
 
     @Override

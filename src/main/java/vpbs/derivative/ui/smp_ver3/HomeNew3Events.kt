@@ -1,6 +1,6 @@
 package vpbs.derivative.ui.smp_ver3
 
-/** Posted by the main screen when its socket connects: home starts its live index updates. */
+/** Posted by the main screen when its socket connects (or is connected as home starts): home starts its live index updates. */
 class HomeNew3FragmentSocketIOEventbus
 
 /** Asks home to scroll to its order area. */

@@ -245,6 +245,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
     override fun onDestroy() {
         super.onDestroy()
 
+        mPresenter?.offSocketIndex()
         EventBus.getDefault().unregister(this)
     }
 

@@ -51,6 +51,10 @@ class HomeNew3Presenter<V : HomeNew3MvpView> @Inject constructor(
         indexListeners.forEach { (event, listener) -> MainBottomNav.mSocket.off(event, listener).on(event, listener) }
     }
 
+    fun offSocketIndex() {
+        indexListeners.forEach { (event, listener) -> MainBottomNav.mSocket.off(event, listener) }
+    }
+
     fun getDataCKao(period: String) {
         call(request("Q", "getDataCKao", period), PostColectTopTraderPeriodRespone::class.java) { mvpView.setDataCKAo1W(it) }
     }

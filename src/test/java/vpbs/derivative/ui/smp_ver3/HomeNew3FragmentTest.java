@@ -30,7 +30,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonArray;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -101,12 +106,25 @@ public class HomeNew3FragmentTest extends AppTest {
         return intent;
     }
 
-    /** Delivers a feed event to what the app registered (not to the socket.io client's own listeners). */
+    /** What the app registered for a feed event (not the socket.io client's own listeners). */
+    private static List<Emitter.Listener> registered(String event) {
+        List<Emitter.Listener> listeners = new ArrayList<>(MainBottomNav.mSocket.listeners(event));
+        listeners.removeIf(listener -> listener.getClass().getName().startsWith("io.socket"));
+        return listeners;
+    }
+
+    /** Delivers a feed event to what the app registered. */
     private static void feed(String event, Object... args) {
-        for (Emitter.Listener listener : MainBottomNav.mSocket.listeners(event)) {
-            if (!listener.getClass().getName().startsWith("io.socket")) listener.call(args);
-        }
+        for (Emitter.Listener listener : registered(event)) listener.call(args);
         idle();
+    }
+
+    /** The feed connects: the client counts as connected and the app's connect listeners run. */
+    private static void connect() throws Exception {
+        Field connected = Socket.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        connected.setBoolean(MainBottomNav.mSocket, true);
+        feed(Socket.EVENT_CONNECT);
     }
 
     private PorterDuffColorFilter dot(int color) {
@@ -145,6 +163,29 @@ public class HomeNew3FragmentTest extends AppTest {
         ((ViewPager2) main.findViewById(R.id.viewpagerIndex)).setCurrentItem(1, false);
         idle();
         assertEquals("230.41", text(page(1), R.id.txtPrice1));
+    }
+
+    @Test
+    public void afterARecreateLiveIndexEventsReachOnlyTheNewHome() throws Exception {
+        home(false);
+        connect();
+        // screens earlier tests left open may hold listener sets too: the recreate swaps one set for one
+        int sets = registered("REALTIME_INDEX_VNI").size(), connects = registered(Socket.EVENT_CONNECT).size();
+        controller.recreate();
+        idle();
+        main = controller.get();
+        feed("REALTIME_INDEX_VNI", "1190.00|+9.45");
+        assertEquals("1190.00", text(page(0), R.id.txtPrice2));
+        assertEquals(sets, registered("REALTIME_INDEX_VNI").size());
+        assertEquals(connects, registered(Socket.EVENT_CONNECT).size());
+    }
+
+    @Test
+    public void aChartSeriesWithNoPointsShowsThePageWithoutAChart() {
+        server.state.getAsJsonObject("charts").add("VN30,VNI", new JsonArray());
+        home(false);
+        assertEquals("VN30", text(page(0), R.id.txtName1));
+        assertNull(((ImageView) page(0).findViewById(R.id.imgChart)).getDrawable());
     }
 
     @Test

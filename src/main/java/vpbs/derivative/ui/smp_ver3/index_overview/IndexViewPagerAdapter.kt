@@ -18,7 +18,7 @@ import vpbs.derivative.data.network.model.LoadAllWordIndex
 
 /**
  * The four pages of the home index overview. Page p shows indices 2p and 2p + 1 of the list (type 0 and 1)
- * with their value and change, and a plain line of the page's chart series.
+ * with their value and change, and a plain line of the page's chart series (none for a series with no points).
  */
 class IndexViewPagerAdapter(private val list: List<LoadAllWordIndex>, private val activity: FragmentActivity) :
     RecyclerView.Adapter<IndexViewPagerAdapter.Page>() {
@@ -44,7 +44,7 @@ class IndexViewPagerAdapter(private val list: List<LoadAllWordIndex>, private va
             price.text = index.price
             change.text = index.change
         }
-        holder.itemView.findViewById<ImageView>(R.id.imgChart).setImageDrawable(charts[position]?.let { line(it) })
+        holder.itemView.findViewById<ImageView>(R.id.imgChart).setImageDrawable(charts[position]?.takeIf { it.isNotEmpty() }?.let { line(it) })
     }
 
     @Suppress("UNCHECKED_CAST")
