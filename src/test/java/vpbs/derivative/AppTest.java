@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +26,7 @@ import vpbs.derivative.server.ApiServer;
 import vpbs.derivative.ui.login.LoginActivity;
 
 /**
- * Runs each test against its own server stand-in, with Rx made synchronous.
+ * Runs each test against its own server stand-in on Robolectric's clock, with Rx made synchronous.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -35,7 +36,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = new ApiServer().start();
+        server = new ApiServer(SystemClock::uptimeMillis).start();
         prefs().edit().putString("API_URL", server.url()).commit();
     }
 
@@ -50,7 +51,7 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("vpbs_pref", Context.MODE_PRIVATE);
     }
 
-    /** Signs in through the launcher as user; returns the intent it started (the main screen). */
+    /** Signs in through the launcher as user; returns the intent it started (the main screen, HomeActivity). */
     protected static Intent signIn(String user) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUser)).setText(user);

@@ -30,7 +30,7 @@ public class StartApp extends AppTest {
             System.out.println("Sign-in refused: " + lastToast());
             return;
         }
-        MainBottomNav screen = launch(MainBottomNav.class, main);
+        MainBottomNav screen = launch(HomeActivity.class, main);
         System.out.println("Main screen shows:");
         print(screen.getWindow().getDecorView());
     }

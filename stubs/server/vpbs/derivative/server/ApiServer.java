@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.LongSupplier;
 
 public class ApiServer {
 
@@ -30,10 +31,18 @@ public class ApiServer {
 
     private static final Gson GSON = new Gson();
     public final JsonObject state = new JsonObject();
+    /** The server's time in milliseconds. */
+    final LongSupplier clock;
     private final Map<String, Command> commands = new HashMap<>();
     private HttpServer http;
 
     public ApiServer() {
+        this(System::currentTimeMillis);
+    }
+
+    /** A server on the host's clock (tests pass Robolectric's, which their waits move). */
+    public ApiServer(LongSupplier clock) {
+        this.clock = clock;
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "*.json")) {
             for (Path file : files) {
                 JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();

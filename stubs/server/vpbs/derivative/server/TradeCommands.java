@@ -1,5 +1,6 @@
 // Server stand-in: the order screen's symbols and prices, 10-price book, account status with the
-// contract unit, positions, indices, and orders kept under the PIN check.
+// contract unit, positions, advanced positions with the time left until each one's end (the seed's
+// endAfter ms after the server starts), indices, and orders kept under the PIN check.
 package vpbs.derivative.server;
 
 import com.google.gson.JsonArray;
@@ -27,27 +28,49 @@ final class TradeCommands {
             return reply;
         });
         s.on("loadPortfolioStatus", (data, request) -> ok(s.state.get("tradePortfolio")));
-        s.on("stcDateTime", (data, request) -> ok(s.state.get("tradePortfolio2")));
-        s.on("stcDateTimeReload", (data, request) -> ok(s.state.get("tradePortfolio2")));
+        for (JsonElement position : s.state.getAsJsonArray("tradePortfolio2")) {
+            JsonObject row = position.getAsJsonObject();
+            row.addProperty("end", s.clock.getAsLong() + row.remove("endAfter").getAsLong());
+        }
+        s.on("stcDateTime", (data, request) -> ok(advancedPositions(s)));
+        s.on("stcDateTimeReload", (data, request) -> ok(advancedPositions(s)));
         s.on("loadAllIndex", (data, request) -> ok(s.state.get("tradeIndices")));
         s.on("orderLongShort", (data, request) -> {
             if (!AccountCommands.checkPin(s, data.get("pin").getAsString())) {
                 return fail("Mã PIN không đúng");
             }
             s.state.getAsJsonArray("tradeOrders").add(data);
-            return ok(data);
+            JsonObject reply = (JsonObject) ok(data);
+            reply.addProperty("rs", "Đặt lệnh thành công: " + data.get("volume") + " HĐ " + data.get("symbol").getAsString()
+                    + " giá " + data.get("price").getAsString());
+            return reply;
         });
         s.on("cancelAllOrder", (data, request) -> {
             if (!AccountCommands.checkPin(s, data.get("pin").getAsString())) {
                 return fail("Mã PIN không đúng");
             }
             JsonArray orders = s.state.getAsJsonArray("tradeOrders");
+            int cancelled = 0;
             for (int i = orders.size() - 1; i >= 0; i--) {
                 if (orders.get(i).getAsJsonObject().get("symbol").equals(data.get("symbol"))) {
                     orders.remove(i);
+                    cancelled++;
                 }
             }
-            return ok(orders);
+            JsonObject reply = (JsonObject) ok(orders);
+            reply.addProperty("rs", "Đã hủy " + cancelled + " lệnh " + data.get("symbol").getAsString());
+            return reply;
         });
+    }
+
+    /** The advanced positions, each with timeCountDow: the ms left until its stored end, none below 0. */
+    private static JsonArray advancedPositions(ApiServer s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement position : s.state.getAsJsonArray("tradePortfolio2")) {
+            JsonObject row = position.getAsJsonObject().deepCopy();
+            row.addProperty("timeCountDow", Math.max(0, row.remove("end").getAsLong() - s.clock.getAsLong()));
+            list.add(row);
+        }
+        return list;
     }
 }

@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import vpbs.derivative.R;
 
 /**
- * A price picker: the field R.id.display between a minus and a plus button that step by 0.1.
+ * A price picker: the field R.id.display between a minus and a plus button that step by 0.1 from the
+ * price the field shows.
  */
 public class NumberPickerCustom extends LinearLayout {
     private float value;
@@ -18,12 +19,23 @@ public class NumberPickerCustom extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.number_picker_layout, this);
         display = findViewById(R.id.display);
-        findViewById(R.id.decrement).setOnClickListener(v -> setValue(Math.round((value - 0.1f) * 10) / 10f));
-        findViewById(R.id.increment).setOnClickListener(v -> setValue(Math.round((value + 0.1f) * 10) / 10f));
+        findViewById(R.id.decrement).setOnClickListener(v -> setValue(Math.round((shown() - 0.1f) * 10) / 10f));
+        findViewById(R.id.increment).setOnClickListener(v -> setValue(Math.round((shown() + 0.1f) * 10) / 10f));
     }
 
     public void setValue(float value) {
         this.value = value;
         display.setText(String.valueOf(value));
+    }
+
+    /**
+     * The price the field shows, typed or set; text that is no price (a market keyword) gives the last value set.
+     */
+    private float shown() {
+        try {
+            return Float.parseFloat(display.getText().toString());
+        } catch (NumberFormatException e) {
+            return value;
+        }
     }
 }

@@ -87,7 +87,10 @@ public class TradeDetailActivityPresenter<V extends TradeDetailActivityMvpView> 
         request.setUser(getDataManager().getUser());
         request.setSession(getDataManager().getSid());
         request.getData().setCmd("orderLongShort");
-        call(request, BaseResponse.class, reply -> getMvpView().messOrderSuccess());
+        call(request, BaseResponse.class, reply -> {
+            getMvpView().showMessage(reply.getRs());
+            getMvpView().messOrderSuccess();
+        });
     }
 
     @Override
@@ -177,7 +180,10 @@ public class TradeDetailActivityPresenter<V extends TradeDetailActivityMvpView> 
         request.setUser(getDataManager().getUser());
         request.setSession(getDataManager().getSid());
         request.getData().setCmd("cancelAllOrder");
-        call(request, BaseResponse.class, reply -> getMvpView().onSuccessCancelOrderAll());
+        call(request, BaseResponse.class, reply -> {
+            getMvpView().showMessage(reply.getRs());
+            getMvpView().onSuccessCancelOrderAll();
+        });
     }
 
     @Override

@@ -10,19 +10,20 @@ import com.google.gson.JsonObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import vpbs.derivative.HomeActivity;
 import vpbs.derivative.MvpApp;
 import vpbs.derivative.R;
 import vpbs.derivative.data.AppDataManager;
 import vpbs.derivative.data.network.model.BaseRequest;
 import vpbs.derivative.data.network.model.BaseResponse;
-import vpbs.derivative.ui.MainBottomNavigation.MainBottomNav;
 import vpbs.derivative.ui.base.BaseActivity;
 import vpbs.derivative.utils.Common;
 import vpbs.derivative.utils.SymmetricAlgorithmAES;
 
 /**
  * Stand-in of the broker's sign-in service (not rebuilt here): a user field and a button. It asks the
- * server for the account, stores what the other screens read from "vpbs_pref" and opens the main screen.
+ * server for the account, stores what the other screens read from "vpbs_pref" and opens the main screen
+ * (HomeActivity, the name the order screen's back button returns to).
  */
 public class LoginActivity extends BaseActivity {
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
                             .putBoolean("STATUS_USER_AO_THAT", account.get("userAo").getAsBoolean())
                             .apply();
                     Common.getInstance().setImgAvatar(user + ".png");
-                    startActivity(new Intent(this, MainBottomNav.class));
+                    startActivity(new Intent(this, HomeActivity.class));
                     finish();
                 }, e -> onError(e.getMessage())));
     }

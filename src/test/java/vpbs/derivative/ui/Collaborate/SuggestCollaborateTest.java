@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import vpbs.derivative.AppTest;
+import vpbs.derivative.HomeActivity;
 import vpbs.derivative.R;
 import vpbs.derivative.data.network.model.ContractRenewStatusResponse;
 import vpbs.derivative.ui.CollaborateReturn.KyLaiHdUyQuyen;
@@ -52,7 +53,7 @@ public class SuggestCollaborateTest extends AppTest {
     public void openShowsNoticeAndLastSevenDays() {
         loan(-2, 88, 50_000_000, 51_000_000);
         loan(-10, 80, 25_000_000, 0);
-        MainBottomNav main = launch(MainBottomNav.class, signIn());
+        MainBottomNav main = launch(HomeActivity.class, signIn());
         click(main, R.id.navCollaborate);
         SuggestCollaborate a = launch(SuggestCollaborate.class, shadowOf(main).getNextStartedActivity());
         assertEquals(server.state.getAsJsonObject("collaborate").get("notice").getAsString(), lastToast());

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 
 import vpbs.derivative.AppTest;
+import vpbs.derivative.HomeActivity;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.community.adapter.AdapterCommunity;
 import vpbs.derivative.ui.community.groups.GroupsFragment;
@@ -23,7 +24,7 @@ public class MainBottomNavTest extends AppTest {
     @Test
     public void signInStoresTheAccountAndOpensTheMainScreen() {
         Intent main = signIn();
-        assertEquals(MainBottomNav.class.getName(), main.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("0001238", prefs().getString("ACC_PS", ""));
         assertEquals("Nguyễn Văn An", prefs().getString("NAME", ""));
     }
@@ -36,7 +37,7 @@ public class MainBottomNavTest extends AppTest {
 
     @Test
     public void theCommunityPagerShowsItsFourTabs() {
-        MainBottomNav main = launch(MainBottomNav.class, signIn());
+        MainBottomNav main = launch(HomeActivity.class, signIn());
         main.findViewById(R.id.navCommunity).performClick();
         idle();
         ViewPager pager = main.findViewById(R.id.pagerCommunity);

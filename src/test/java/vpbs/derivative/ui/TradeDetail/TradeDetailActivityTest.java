@@ -2,7 +2,6 @@ package vpbs.derivative.ui.TradeDetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +46,7 @@ public class TradeDetailActivityTest extends AppTest {
 
     /** Signs in and opens the order screen from the main screen's bottom bar. */
     private static Intent fromMainScreen() {
-        MainBottomNav main = launch(MainBottomNav.class, signIn());
+        MainBottomNav main = launch(HomeActivity.class, signIn());
         main.findViewById(R.id.navTrade).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -152,13 +151,21 @@ public class TradeDetailActivityTest extends AppTest {
     @Test
     public void longSendsANormalOrderWithThePin() {
         TradeDetailActivity a = open();
+        View picker = a.findViewById(R.id.number_picker_price);
+        EditText price = picker.findViewById(R.id.display);
+        price.setText("1311.5");
+        click(picker.findViewById(R.id.increment));
+        assertEquals("1311.6", price.getText().toString());
+        price.setText("1311.5");
+        click(picker.findViewById(R.id.decrement));
         contracts(a, "2");
         Dialog dialog = order(a, R.id.btnLong, "123456");
         assertFalse(dialog.isShowing());
+        assertEquals("Đặt lệnh thành công: 2 HĐ VN30F2501 giá 1311.4", lastToast());
         JsonObject order = lastOrder();
         assertEquals("B", order.get("side").getAsString());
         assertEquals("VN30F2501", order.get("symbol").getAsString());
-        assertEquals("1250.5", order.get("price").getAsString());
+        assertEquals("1311.4", order.get("price").getAsString());
         assertEquals(2, order.get("volume").getAsInt());
         assertEquals("0", order.get("orderType").getAsString());
     }
@@ -248,6 +255,7 @@ public class TradeDetailActivityTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.editPin)).setText("123456");
         click(dialog.findViewById(R.id.btnSaveOrder));
         assertFalse(dialog.isShowing());
+        assertEquals("Đã hủy 2 lệnh VN30F2501", lastToast());
         JsonArray left = server.state.getAsJsonArray("tradeOrders");
         assertEquals(1, left.size());
         assertEquals("VN30F2502", left.get(0).getAsJsonObject().get("symbol").getAsString());
@@ -295,17 +303,16 @@ public class TradeDetailActivityTest extends AppTest {
         TradeDetailActivity a = open();
         TextView position = a.findViewById(R.id.txtPSNangcao);
         assertEquals(View.VISIBLE, position.getVisibility());
-        String first = position.getText().toString();
-        assertTrue(first.startsWith("S (2) 00:01:"));
-        wait(1);
-        assertNotEquals(first, position.getText().toString());
+        assertEquals("S (2) 00:01:29", position.getText().toString());
+        wait(12);
+        assertEquals("S (2) 00:01:17", position.getText().toString());
         click(position);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("2", text(list.getChildAt(0), R.id.txtNet));
-        assertEquals("00:01:30", text(list.getChildAt(0), R.id.txtTime));
+        assertEquals("00:01:17", text(list.getChildAt(0), R.id.txtTime));
     }
 
     @Test
@@ -379,6 +386,7 @@ public class TradeDetailActivityTest extends AppTest {
         server.account().addProperty("session", "S-other");
         wait(6);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", prefs().getString("SID", ""));
     }
 }

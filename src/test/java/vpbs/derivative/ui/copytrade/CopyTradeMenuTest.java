@@ -9,6 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 
 import vpbs.derivative.AppTest;
+import vpbs.derivative.HomeActivity;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.MainBottomNavigation.MainBottomNav;
 import vpbs.derivative.ui.copytrade.ConfirmForCopyTrade.ConfirmForCopyTrade;
@@ -23,7 +24,7 @@ public class CopyTradeMenuTest extends AppTest {
 
     @Test
     public void theMainScreenOpensTheMenuWhichOpensTheThreeScreens() {
-        MainBottomNav main = launch(MainBottomNav.class, signIn());
+        MainBottomNav main = launch(HomeActivity.class, signIn());
         Intent menuIntent = opened(main, R.id.navCopyTrade);
         assertEquals(CopyTradeMenu.class.getName(), menuIntent.getComponent().getClassName());
         CopyTradeMenu menu = launch(CopyTradeMenu.class, menuIntent);
