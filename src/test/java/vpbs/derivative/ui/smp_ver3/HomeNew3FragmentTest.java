@@ -40,6 +40,7 @@ import java.util.List;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import vpbs.derivative.AppTest;
+import vpbs.derivative.HomeActivity;
 import vpbs.derivative.R;
 import vpbs.derivative.ui.MainBottomNavigation.MainBottomNav;
 import vpbs.derivative.ui.base.CustomBarChar;
@@ -53,7 +54,7 @@ public class HomeNew3FragmentTest extends AppTest {
     private static final int GREEN = 0xFF1FC16E;
     private static final int RED = 0xFFDA3E42;
 
-    private ActivityController<MainBottomNav> controller;
+    private ActivityController<HomeActivity> controller;
     private MainBottomNav main;
     private Boolean htdtShown;
 
@@ -61,7 +62,7 @@ public class HomeNew3FragmentTest extends AppTest {
     private HomeNew3Fragment home(boolean virtual) {
         server.account().addProperty("userAo", virtual);
         EventBus.getDefault().register(this);
-        controller = Robolectric.buildActivity(MainBottomNav.class, signIn()).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, signIn()).setup();
         idle();
         main = controller.get();
         return (HomeNew3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.frameMain);
