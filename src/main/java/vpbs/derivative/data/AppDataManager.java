@@ -43,8 +43,7 @@ public class AppDataManager implements DataManager {
         return getPref("AUTHEN_TYPE");
     }
 
-    @Override
-    public String getPref(String key) {
+    private String getPref(String key) {
         return mPrefs.getString(key, "");
     }
 

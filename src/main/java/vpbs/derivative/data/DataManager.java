@@ -21,8 +21,6 @@ public interface DataManager {
 
     String getAuthenType();
 
-    String getPref(String key);
-
     String getPin();
 
     void savePin(String pin);

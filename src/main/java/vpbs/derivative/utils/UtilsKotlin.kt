@@ -12,9 +12,6 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.github.barteksc.pdfviewer.PDFView
 import java.net.URL
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
 import vpbs.derivative.R
 
 /** Downloads the PDF at url off the main thread and shows it in pdfView. */
@@ -63,5 +60,4 @@ fun showToast(message: String, context: Context) {
 }
 
 /** "1234567.0" -> "1,234,567"; text that is not a number comes back as it is. */
-fun String.toNumberFormat(): String =
-    toDoubleOrNull()?.let { DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(it) } ?: this
+fun String.toNumberFormat(): String = CommonUtils.formatMoney(this)

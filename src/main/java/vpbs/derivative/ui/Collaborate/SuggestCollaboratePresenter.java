@@ -22,9 +22,6 @@ import vpbs.derivative.utils.rx.SchedulerProvider;
 public class SuggestCollaboratePresenter<V extends SuggestCollaborateMvpView> extends BasePresenter<V>
         implements SuggestCollaborateMvpPresenter<V> {
 
-    /** Set on the first lost-session reply, so the screen goes to sign-in once, not once per call. */
-    private boolean sessionLost;
-
     @Inject
     public SuggestCollaboratePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
                                        CompositeDisposable compositeDisposable) {
@@ -81,9 +78,6 @@ public class SuggestCollaboratePresenter<V extends SuggestCollaborateMvpView> ex
 
     @Override
     protected void onSessionLost() {
-        if (!sessionLost) {
-            sessionLost = true;
-            getMvpView().CancelSession();
-        }
+        getMvpView().CancelSession();
     }
 }

@@ -763,14 +763,10 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     @Override
     public void CancelSession() {
         // Session end waits one second, clears the stored login data, finishes, then opens
-        // LoginActivity with CLEAR_TOP. Each call that finds the session lost comes here; only the
-        // first ends the screen and opens sign-in.
+        // LoginActivity with CLEAR_TOP.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing()) {
-                    return;
-                }
                 mPresenter.clearInfoWhenLogout();
                 finish();
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);

@@ -83,11 +83,7 @@ public class TradeDetailActivityPresenter<V extends TradeDetailActivityMvpView> 
 
     @Override
     public void orderLongShort(LongShortRequest request) {
-        request.setGroup("B");
-        request.setUser(getDataManager().getUser());
-        request.setSession(getDataManager().getSid());
-        request.getData().setCmd("orderLongShort");
-        call(request, BaseResponse.class, reply -> {
+        call(request(request, "B", "orderLongShort"), BaseResponse.class, reply -> {
             getMvpView().showMessage(reply.getRs());
             getMvpView().messOrderSuccess();
         });
@@ -176,11 +172,7 @@ public class TradeDetailActivityPresenter<V extends TradeDetailActivityMvpView> 
 
     @Override
     public void cancelAllOrder(CancelOrderAllRequest request) {
-        request.setGroup("B");
-        request.setUser(getDataManager().getUser());
-        request.setSession(getDataManager().getSid());
-        request.getData().setCmd("cancelAllOrder");
-        call(request, BaseResponse.class, reply -> {
+        call(request(request, "B", "cancelAllOrder"), BaseResponse.class, reply -> {
             getMvpView().showMessage(reply.getRs());
             getMvpView().onSuccessCancelOrderAll();
         });

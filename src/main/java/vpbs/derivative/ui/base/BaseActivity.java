@@ -1,9 +1,6 @@
 package vpbs.derivative.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +10,7 @@ import vpbs.derivative.MvpApp;
 import vpbs.derivative.di.component.ActivityComponent;
 import vpbs.derivative.di.component.DaggerActivityComponent;
 import vpbs.derivative.di.module.ActivityModule;
+import vpbs.derivative.utils.KeyboardUtils;
 
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
 
@@ -66,11 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     @Override
     public void hideKeyboard() {
-        View view = getCurrentFocus();
-        if (view != null) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

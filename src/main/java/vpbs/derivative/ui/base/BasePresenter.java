@@ -16,6 +16,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     private final SchedulerProvider mSchedulerProvider;
     private final CompositeDisposable mCompositeDisposable;
     private V mMvpView;
+    private boolean sessionLost;
 
     public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable) {
@@ -58,22 +59,28 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
      */
     protected BaseRequest request(String group, String cmd, String... params) {
         BaseRequest request = new BaseRequest();
-        request.setGroup(group);
-        request.setUser(mDataManager.getUser());
-        request.setSession(mDataManager.getSid());
         BaseRequest.Data data = new BaseRequest.Data();
         data.setType("string");
-        data.setCmd(cmd);
         data.setP(1, mDataManager.getUser() + "8");
         for (int i = 0; i < params.length; i++) {
             data.setP(i + 2, params[i]);
         }
         request.setData(data);
+        return request(request, group, cmd);
+    }
+
+    /** Fills in a request whose data the screen built: group, the signed-in user and session, and cmd. */
+    protected BaseRequest request(BaseRequest request, String group, String cmd) {
+        request.setGroup(group);
+        request.setUser(mDataManager.getUser());
+        request.setSession(mDataManager.getSid());
+        request.getData().setCmd(cmd);
         return request;
     }
 
     /**
-     * Sends the request; rc 1 goes to onDone, rc -1 is a lost session, any other rc shows rs.
+     * Sends the request; rc 1 goes to onDone, rc -1 is a lost session (told once, not once per call), any
+     * other rc shows rs.
      */
     protected <T extends BaseResponse> void call(Object request, Class<T> type, Consumer<T> onDone) {
         mCompositeDisposable.add(mDataManager.doServer(request, type)
@@ -84,7 +91,10 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
                     if (response.getRc() != null && response.getRc() == 1) {
                         onDone.accept(response);
                     } else if (response.getRc() != null && response.getRc() == -1) {
-                        onSessionLost();
+                        if (!sessionLost) {
+                            sessionLost = true;
+                            onSessionLost();
+                        }
                     } else {
                         getMvpView().showMessage(response.getRs());
                     }

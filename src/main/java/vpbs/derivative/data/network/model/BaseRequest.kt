@@ -1,7 +1,7 @@
 package vpbs.derivative.data.network.model
 
 /**
- * The shape of every request: group ("Q" read, "B" change), user, session and data {type, cmd, p1..p12}.
+ * The shape of every request: group ("Q" read, "B" change), user, session and data {type, cmd, p1.., p11, p12}.
  */
 open class BaseRequest {
     var group: String? = null
@@ -17,11 +17,6 @@ open class BaseRequest {
         var p3: String? = null
         var p4: String? = null
         var p5: String? = null
-        var p6: String? = null
-        var p7: String? = null
-        var p8: String? = null
-        var p9: String? = null
-        var p10: String? = null
         var p11: String? = null
         var p12: String? = null
 

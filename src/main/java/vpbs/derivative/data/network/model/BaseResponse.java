@@ -11,15 +11,7 @@ public class BaseResponse {
         return rc;
     }
 
-    public void setRc(Integer rc) {
-        this.rc = rc;
-    }
-
     public String getRs() {
         return rs;
-    }
-
-    public void setRs(String rs) {
-        this.rs = rs;
     }
 }
