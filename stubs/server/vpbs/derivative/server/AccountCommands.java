@@ -18,7 +18,7 @@ final class AccountCommands {
     static void register(ApiServer s) {
         // "users" holds the other accounts; "account" is the one signed in last (first "demo").
         s.state.getAsJsonArray("users").add(s.account());
-        s.on("Login", (data, request) -> {
+        s.on("Login", data -> {
             for (JsonElement user : s.state.getAsJsonArray("users")) {
                 if (p(data, 1).equals(user.getAsJsonObject().get("user").getAsString())) {
                     s.state.add("account", user);
@@ -28,14 +28,14 @@ final class AccountCommands {
             }
             return fail("Tài khoản không tồn tại");
         });
-        s.on("CheckPin", (data, request) -> checkPin(s, p(data, 2)) ? ok(null) : fail("Mã PIN không đúng"));
-        s.on("GetOTP", (data, request) -> {
+        s.on("CheckPin", data -> checkPin(s, p(data, 2)) ? ok(null) : fail("Mã PIN không đúng"));
+        s.on("GetOTP", data -> {
             s.account().addProperty("otp", String.format("%06d", new Random().nextInt(1000000)));
             return ok(null);
         });
-        s.on("Web.Portfolio.AccountStatus", (data, request) -> ok(s.state.getAsJsonArray("accountStatus")));
-        s.on("Web.sListProduct", (data, request) -> ok(s.state.getAsJsonArray("products")));
-        s.on("de_update_contract_renew_flag", (data, request) -> {
+        s.on("Web.Portfolio.AccountStatus", data -> ok(s.state.getAsJsonArray("accountStatus")));
+        s.on("Web.sListProduct", data -> ok(s.state.getAsJsonArray("products")));
+        s.on("de_update_contract_renew_flag", data -> {
             if (!checkPin(s, p(data, 12))) {
                 return fail("Mã PIN không đúng");
             }

@@ -4,9 +4,11 @@
 package vpbs.derivative.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -19,6 +21,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.LongSupplier;
@@ -27,7 +30,7 @@ public class ApiServer {
 
     /** One command: data is the request's data object (p1, p2, ...). */
     public interface Command {
-        Object run(JsonObject data, JsonObject request);
+        Object run(JsonObject data);
     }
 
     private static final Gson GSON = new Gson();
@@ -63,19 +66,39 @@ public class ApiServer {
         commands.put(cmd, command);
     }
 
-    public static Object ok(Object data) {
+    /** A reply without data: rc 1 done, 0 refused, -1 session lost; rs the message. */
+    static JsonObject reply(int rc, String rs) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("rc", 1);
-        reply.addProperty("rs", "");
+        reply.addProperty("rc", rc);
+        reply.addProperty("rs", rs);
+        return reply;
+    }
+
+    public static JsonObject ok(Object data) {
+        return ok(data, "");
+    }
+
+    /** A done reply with its data and the message rs. */
+    public static JsonObject ok(Object data, String rs) {
+        JsonObject reply = reply(1, rs);
         reply.add("data", GSON.toJsonTree(data));
         return reply;
     }
 
-    public static Object fail(String rs) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("rc", 0);
-        reply.addProperty("rs", rs);
-        return reply;
+    public static JsonObject fail(String rs) {
+        return reply(0, rs);
+    }
+
+    /** A list of the one row. */
+    public static JsonArray list(JsonObject row) {
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return rows;
+    }
+
+    /** Orders rows best first by the number in their field. */
+    static Comparator<JsonObject> bestFirst(String field) {
+        return Comparator.comparingDouble((JsonObject row) -> -row.get(field).getAsDouble());
     }
 
     public JsonObject account() {
@@ -94,25 +117,17 @@ public class ApiServer {
         JsonElement session = request.get("session");
         if (!cmd.equals("Login") && (session == null || session.isJsonNull()
                 || !session.getAsString().equals(account().get("session").getAsString()))) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("rc", -1);
-            reply.addProperty("rs", "Mất session vui lòng đăng nhập lại");
-            return reply;
+            return reply(-1, "Mất session vui lòng đăng nhập lại");
         }
         Command command = commands.get(cmd);
-        return command == null ? fail("Unknown cmd " + cmd) : command.run(data, request);
+        return command == null ? fail("Unknown cmd " + cmd) : command.run(data);
     }
 
     public ApiServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/api", exchange -> {
             JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-            byte[] body = GSON.toJson(answer(request)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, GSON.toJson(answer(request)).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         });
         // The broker's member site: the pages under stubs/server/member (a query such as ?theme=dark is left aside).
         http.createContext("/member/", exchange -> {
@@ -122,15 +137,18 @@ public class ApiServer {
                 exchange.close();
                 return;
             }
-            byte[] body = Files.readAllBytes(page);
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, Files.readAllBytes(page), "text/html; charset=utf-8");
         });
         http.start();
         return this;
+    }
+
+    private static void send(HttpExchange exchange, byte[] body, String contentType) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public String url() {

@@ -4,6 +4,7 @@
 package vpbs.derivative.server;
 
 import static vpbs.derivative.server.ApiServer.fail;
+import static vpbs.derivative.server.ApiServer.list;
 import static vpbs.derivative.server.ApiServer.ok;
 import static vpbs.derivative.server.ApiServer.p;
 
@@ -22,22 +23,16 @@ final class CollaborateCommands {
     }
 
     static void register(ApiServer s) {
-        s.on("ServiceNotice", (data, request) -> {
-            JsonObject reply = (JsonObject) ok(null);
-            reply.addProperty("rs", collaborate(s).get("notice").getAsString());
-            return reply;
-        });
-        s.on("getContractRenewStatus", (data, request) -> ok(s.state.getAsJsonArray("contractRenewStatus")));
-        s.on("De_get_contract_renew", (data, request) -> {
+        s.on("ServiceNotice", data -> ok(null, collaborate(s).get("notice").getAsString()));
+        s.on("getContractRenewStatus", data -> ok(s.state.getAsJsonArray("contractRenewStatus")));
+        s.on("De_get_contract_renew", data -> {
             JsonObject row = new JsonObject();
             row.addProperty("CFLAGCONTRACTRENEW", String.valueOf(s.state.getAsJsonArray("contractRenewStatus")
                     .get(0).getAsJsonObject().get("cFlagContractRenew").getAsInt()));
-            JsonArray list = new JsonArray();
-            list.add(row);
-            return ok(list);
+            return ok(list(row));
         });
-        s.on("doServerMaxLoan", (data, request) -> ok(limits(s, data)));
-        s.on("DE_LoanGetAll", (data, request) -> {
+        s.on("doServerMaxLoan", data -> ok(limits(s, data)));
+        s.on("DE_LoanGetAll", data -> {
             LocalDate from = date(p(data, 2)), to = date(p(data, 3));
             JsonArray list = new JsonArray();
             for (JsonObject loan : loans(s, data)) {
@@ -46,7 +41,7 @@ final class CollaborateCommands {
             }
             return ok(list);
         });
-        s.on("DE_LoanGetAllExpire", (data, request) -> {
+        s.on("DE_LoanGetAllExpire", data -> {
             LocalDate on = date(p(data, 2));
             JsonArray list = new JsonArray();
             for (JsonObject loan : loans(s, data)) {
@@ -57,7 +52,7 @@ final class CollaborateCommands {
             }
             return ok(list);
         });
-        s.on("DE_LoanUpdate", (data, request) -> {
+        s.on("DE_LoanUpdate", data -> {
             if (!AccountCommands.checkPin(s, p(data, 3))) return fail("Mã PIN không đúng");
             if (!AccountCommands.checkOtp(s, p(data, 4))) return fail("Mã OTP không đúng");
             long amount = Long.parseLong(p(data, 2));

@@ -1,4 +1,5 @@
-// Server stand-in: the home tab's index overview and charts, PS data, notices and the virtual-derivatives (AO) ranking.
+// Server stand-in: the home tab's index overview and charts and the virtual-derivatives (AO) ranking; PS data and
+// notices are answered empty (the app reads only their rc and rs).
 package vpbs.derivative.server;
 
 import com.google.gson.JsonArray;
@@ -6,9 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
+import static vpbs.derivative.server.ApiServer.bestFirst;
 import static vpbs.derivative.server.ApiServer.ok;
 import static vpbs.derivative.server.ApiServer.p;
 
@@ -21,13 +22,13 @@ final class HomeCommands {
     }
 
     static void register(ApiServer s) {
-        s.on("getAllDataIndex", (data, request) -> ok(s.state.get("indices")));
-        s.on("getChartIndex", (data, request) -> ok(s.state.getAsJsonObject("charts").get(p(data, 2) + "," + p(data, 3))));
-        s.on("getDataPS", (data, request) -> ok(s.state.get("ps")));
-        s.on("postColectNotify", (data, request) -> ok(s.state.get("notices")));
-        s.on("getDataCKao", (data, request) -> top(ranked(s, "perprof" + suffix(p(data, 2)))));
-        s.on("getDataCKaoHD", (data, request) -> top(ranked(s, "sohopdong" + suffix(p(data, 2)))));
-        s.on("postColectAccountTradingViewStatusRespone", (data, request) -> accountStatus(s, p(data, 1)));
+        s.on("getAllDataIndex", data -> ok(s.state.get("indices")));
+        s.on("getChartIndex", data -> ok(s.state.getAsJsonObject("charts").get(p(data, 2) + "," + p(data, 3))));
+        s.on("getDataPS", data -> ok(new JsonArray()));
+        s.on("postColectNotify", data -> ok(new JsonArray()));
+        s.on("getDataCKao", data -> top(ranked(s, "perprof" + suffix(p(data, 2)))));
+        s.on("getDataCKaoHD", data -> top(ranked(s, "sohopdong" + suffix(p(data, 2)))));
+        s.on("postColectAccountTradingViewStatusRespone", data -> accountStatus(s, p(data, 1)));
     }
 
     /** The field suffix of a period: 1d has none. */
@@ -41,14 +42,12 @@ final class HomeCommands {
         for (JsonElement trader : s.state.getAsJsonArray("aoTraders")) {
             traders.add(trader.getAsJsonObject());
         }
-        traders.sort(Comparator.comparingDouble((JsonObject t) -> t.get(field).getAsDouble()).reversed());
+        traders.sort(bestFirst(field));
         return traders;
     }
 
     private static JsonObject reply(JsonArray result) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("rc", 1);
-        reply.addProperty("rs", "");
+        JsonObject reply = ok(null);
         reply.add("result", result);
         return reply;
     }

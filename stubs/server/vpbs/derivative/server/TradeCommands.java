@@ -17,35 +17,33 @@ final class TradeCommands {
     }
 
     static void register(ApiServer s) {
-        s.on("doServerLoadStockCodeDataPrivate", (data, request) -> ok(s.state.get("tradeSymbols")));
-        s.on("load10Price", (data, request) -> {
+        s.on("doServerLoadStockCodeDataPrivate", data -> ok(s.state.get("tradeSymbols")));
+        s.on("load10Price", data -> {
             JsonElement book = s.state.getAsJsonObject("tradeBooks").get(p(data, 2));
             return book == null ? fail("Mã không tồn tại") : ok(book);
         });
-        s.on("loadAccStatus", (data, request) -> {
-            JsonObject reply = (JsonObject) ok(s.state.get("accountStatus"));
+        s.on("loadAccStatus", data -> {
+            JsonObject reply = ok(s.state.get("accountStatus"));
             reply.add("unit", s.state.get("tradeUnit"));
             return reply;
         });
-        s.on("loadPortfolioStatus", (data, request) -> ok(s.state.get("tradePortfolio")));
+        s.on("loadPortfolioStatus", data -> ok(s.state.get("tradePortfolio")));
         for (JsonElement position : s.state.getAsJsonArray("tradePortfolio2")) {
             JsonObject row = position.getAsJsonObject();
             row.addProperty("end", s.clock.getAsLong() + row.remove("endAfter").getAsLong());
         }
-        s.on("stcDateTime", (data, request) -> ok(advancedPositions(s)));
-        s.on("stcDateTimeReload", (data, request) -> ok(advancedPositions(s)));
-        s.on("loadAllIndex", (data, request) -> ok(s.state.get("tradeIndices")));
-        s.on("orderLongShort", (data, request) -> {
+        s.on("stcDateTime", data -> ok(advancedPositions(s)));
+        s.on("stcDateTimeReload", data -> ok(advancedPositions(s)));
+        s.on("loadAllIndex", data -> ok(s.state.get("tradeIndices")));
+        s.on("orderLongShort", data -> {
             if (!AccountCommands.checkPin(s, data.get("pin").getAsString())) {
                 return fail("Mã PIN không đúng");
             }
             s.state.getAsJsonArray("tradeOrders").add(data);
-            JsonObject reply = (JsonObject) ok(data);
-            reply.addProperty("rs", "Đặt lệnh thành công: " + data.get("volume") + " HĐ " + data.get("symbol").getAsString()
+            return ok(data, "Đặt lệnh thành công: " + data.get("volume") + " HĐ " + data.get("symbol").getAsString()
                     + " giá " + data.get("price").getAsString());
-            return reply;
         });
-        s.on("cancelAllOrder", (data, request) -> {
+        s.on("cancelAllOrder", data -> {
             if (!AccountCommands.checkPin(s, data.get("pin").getAsString())) {
                 return fail("Mã PIN không đúng");
             }
@@ -57,9 +55,7 @@ final class TradeCommands {
                     cancelled++;
                 }
             }
-            JsonObject reply = (JsonObject) ok(orders);
-            reply.addProperty("rs", "Đã hủy " + cancelled + " lệnh " + data.get("symbol").getAsString());
-            return reply;
+            return ok(orders, "Đã hủy " + cancelled + " lệnh " + data.get("symbol").getAsString());
         });
     }
 

@@ -1,6 +1,5 @@
-// Stand-in for SlimAdapter (net.idik:slimadapter): a RecyclerView adapter whose rows are bound by the SlimInjector
-// registered for the row's layout; the row type is taken from the injector's type argument when it has one
-// (an `object :` injector), otherwise (a lambda) the injector takes every row.
+// Stand-in for SlimAdapter (net.idik:slimadapter): a RecyclerView adapter of one row layout, whose rows are bound
+// by the SlimInjector registered with it (the app registers one layout per adapter).
 package net.idik.lib.slimadapter;
 
 import android.view.LayoutInflater;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,9 +17,8 @@ import net.idik.lib.slimadapter.ex.loadmore.SlimMoreLoader;
 import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.Holder> {
-    private final List<Integer> layouts = new ArrayList<>();
-    private final List<Class<?>> types = new ArrayList<>();
-    private final List<SlimInjector> injectors = new ArrayList<>();
+    private int layout;
+    private SlimInjector injector;
     private final List<Object> data = new ArrayList<>();
     private SlimMoreLoader loader;
 
@@ -31,15 +27,8 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.Holder> {
     }
 
     public <T> SlimAdapter register(int layoutRes, SlimInjector<T> injector) {
-        Class<?> type = null;
-        for (Type t : injector.getClass().getGenericInterfaces()) {
-            if (t instanceof ParameterizedType && ((ParameterizedType) t).getActualTypeArguments()[0] instanceof Class) {
-                type = (Class<?>) ((ParameterizedType) t).getActualTypeArguments()[0];
-            }
-        }
-        layouts.add(layoutRes);
-        types.add(type);
-        injectors.add(injector);
+        layout = layoutRes;
+        this.injector = injector;
         return this;
     }
 
@@ -73,25 +62,16 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.Holder> {
         return data.size();
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        Object item = data.get(position);
-        for (int i = 0; i < injectors.size(); i++) {
-            if (types.get(i) == null || types.get(i).isInstance(item)) return i;
-        }
-        throw new IllegalArgumentException("No injector registered for " + item.getClass());
-    }
-
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        injectors.get(holder.getItemViewType()).onInject(data.get(position), holder);
+        injector.onInject(data.get(position), holder);
         if (loader != null && position == data.size() - 1) loader.onLastRowBound();
     }
 

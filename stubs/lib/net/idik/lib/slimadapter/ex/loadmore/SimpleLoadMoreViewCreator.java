@@ -1,22 +1,17 @@
-// Stand-in for SlimAdapter (net.idik:slimadapter): the load-more creator with its two hints.
+// Stand-in for SlimAdapter (net.idik:slimadapter): the load-more creator; its two hints are taken and not shown.
 package net.idik.lib.slimadapter.ex.loadmore;
 
 import android.content.Context;
 
 public class SimpleLoadMoreViewCreator extends LoadMoreViewCreator {
-    CharSequence pullToLoadMoreHint;
-    CharSequence noMoreHint;
-
     public SimpleLoadMoreViewCreator(Context context) {
     }
 
     public SimpleLoadMoreViewCreator setPullToLoadMoreHint(CharSequence hint) {
-        pullToLoadMoreHint = hint;
         return this;
     }
 
     public SimpleLoadMoreViewCreator setNoMoreHint(CharSequence hint) {
-        noMoreHint = hint;
         return this;
     }
 }
