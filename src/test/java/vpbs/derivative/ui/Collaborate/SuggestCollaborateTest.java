@@ -11,10 +11,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +21,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -55,7 +51,7 @@ public class SuggestCollaborateTest extends AppTest {
         loan(-2, 88, 50_000_000, 51_000_000);
         loan(-10, 80, 25_000_000, 0);
         MainBottomNav main = launch(HomeActivity.class, signIn());
-        click(main, R.id.navCollaborate);
+        click(main.findViewById(R.id.navCollaborate));
         SuggestCollaborate a = launch(SuggestCollaborate.class, shadowOf(main).getNextStartedActivity());
         assertEquals(server.state.getAsJsonObject("collaborate").get("notice").getAsString(), lastToast());
         assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT",
@@ -69,7 +65,7 @@ public class SuggestCollaborateTest extends AppTest {
         SuggestCollaborate a = open();
         pick(a, R.id.txtFromDate, -12);
         pick(a, R.id.txtToDate, -5);
-        click(a, R.id.btnSearch);
+        click(a.findViewById(R.id.btnSearch));
         assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT",
                 day(-10) + "|demo8|25,000,000|Đã giải ngân"), rows(a));
     }
@@ -81,17 +77,16 @@ public class SuggestCollaborateTest extends AppTest {
         loan(-30, 5, 25_000_000, 0);
         SuggestCollaborate a = open();
         pick(a, R.id.txtDateCurrent, -10);
-        click(a, R.id.txtStockCode);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1);
-        idle();
-        assertEquals(day(0), text(a, R.id.txtDateCurrent));
+        click(a.findViewById(R.id.txtStockCode));
+        pick(1);
+        assertEquals(day(0), text(a.getWindow().getDecorView(), R.id.txtDateCurrent));
         assertEquals(View.VISIBLE, a.findViewById(R.id.headerSearch2).getVisibility());
         assertEquals(Arrays.asList("Ngày nhận HT|Ngày hết hạn|Số ngày còn lại|Số tiền HT và phí",
                 day(-3) + "|" + day(10) + "|10|50,500,000",
                 day(-20) + "|" + day(40) + "|40|103,000,000"), rows(a));
 
         pick(a, R.id.txtDateCurrent, -10);
-        click(a, R.id.btnSearchheader2);
+        click(a.findViewById(R.id.btnSearchheader2));
         assertEquals(Arrays.asList("Ngày nhận HT|Ngày hết hạn|Số ngày còn lại|Số tiền HT và phí",
                 day(-20) + "|" + day(40) + "|50|103,000,000"), rows(a));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycleview)).getItemDecorationCount());
@@ -101,26 +96,26 @@ public class SuggestCollaborateTest extends AppTest {
     public void traderRequestsCollaborationRecordedAndListed() {
         loan(-2, 88, 50_000_000, 51_000_000);
         SuggestCollaborate a = open();
-        click(a, R.id.btnTrader);
+        click(a.findViewById(R.id.btnTrader));
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("0001238|Nguyễn Văn An|550,000,000|300,000,000|50,000,000|250,000,000|10|250,000,000", figures(form));
 
         set(form, R.id.editSoTienHopTac, "300000001");
-        click(form, R.id.btnSave);
+        click(form.findViewById(R.id.btnSave));
         assertEquals("Số tiền đề nghị hợp tác không được lớn hơn 300,000,000|" + View.GONE, lastToast() + "|" + form.findViewById(R.id.editPin).getVisibility());
         set(form, R.id.editSoTienHopTac, "100000000");
-        click(form, R.id.btnSave);
+        click(form.findViewById(R.id.btnSave));
         assertEquals("Mã OTP đã được gửi tới số điện thoại của Quý khách|" + View.VISIBLE, lastToast() + "|" + form.findViewById(R.id.editOTP).getVisibility());
 
         assertEquals("Mã PIN không đúng", confirm(form, "000000", server.account().get("otp").getAsString()));
         assertEquals("Mã OTP không đúng", confirm(form, "123456", "x"));
-        click(form, R.id.btnAgainOTP);
+        click(form.findViewById(R.id.btnAgainOTP));
         assertNull(confirm(form, "123456", server.account().get("otp").getAsString()));
         assertFalse(form.isShowing());
         assertEquals(Arrays.asList("Thời gian|Tài khoản|Số tiền hợp tác|TT", day(-2) + "|demo8|50,000,000|Đã giải ngân",
                 day(0) + "|demo8|100,000,000|Chờ giải ngân"), rows(a));
 
-        click(a, R.id.btnTrader);
+        click(a.findViewById(R.id.btnTrader));
         assertEquals("0001238|Nguyễn Văn An|550,000,000|300,000,000|150,000,000|150,000,000|6|150,000,000", figures(ShadowDialog.getLatestDialog()));
     }
 
@@ -128,7 +123,7 @@ public class SuggestCollaborateTest extends AppTest {
     public void traderWithoutSignedContractShowsMessage() {
         contract("", 1, 1);
         SuggestCollaborate a = open();
-        click(a, R.id.btnTrader);
+        click(a.findViewById(R.id.btnTrader));
         assertEquals("Tài khoản chưa kí hợp đồng hợp tác", lastToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
@@ -137,7 +132,7 @@ public class SuggestCollaborateTest extends AppTest {
     public void traderWithSectionToConfirmOpensAuthorizedContract() {
         contract("SIGNED", 1, 0);
         SuggestCollaborate a = open();
-        click(a, R.id.btnTrader);
+        click(a.findViewById(R.id.btnTrader));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AuthorizedContractActivity.class.getName(), next.getComponent().getClassName());
         ContractRenewStatusResponse status = (ContractRenewStatusResponse) next.getSerializableExtra("data");
@@ -151,7 +146,7 @@ public class SuggestCollaborateTest extends AppTest {
         assertTrue(prompt(a) instanceof KyLaiHdUyQuyen);
         assertEquals(View.GONE, a.findViewById(R.id.toolbar).getVisibility());
 
-        click(a, R.id.btnSkip);
+        click(a.findViewById(R.id.btnSkip));
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         assertNull(prompt(a));
     }
@@ -160,15 +155,15 @@ public class SuggestCollaborateTest extends AppTest {
     public void renewPromptSignedThroughAuthorizedContract() {
         contract("SIGNED", 0, 0);
         SuggestCollaborate a = open();
-        click(a, R.id.btnSign);
+        click(a.findViewById(R.id.btnSign));
         AuthorizedContractActivity contract = launch(AuthorizedContractActivity.class, shadowOf(a).getNextStartedActivity());
         contract.<android.widget.CheckBox>findViewById(R.id.cb_contract_renew).setChecked(true);
         contract.<android.widget.CheckBox>findViewById(R.id.cb_delever).setChecked(true);
         contract.<EditText>findViewById(R.id.edt_pin).setText("123456");
-        click(contract, R.id.btn_apply);
-        click(contract, R.id.tv_resend_otp);
+        click(contract.findViewById(R.id.btn_apply));
+        click(contract.findViewById(R.id.tv_resend_otp));
         contract.<EditText>findViewById(R.id.edt_otp).setText(server.account().get("otp").getAsString());
-        click(contract, R.id.btn_apply);
+        click(contract.findViewById(R.id.btn_apply));
         assertTrue(contract.isFinishing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         assertNull(prompt(a));
@@ -180,7 +175,7 @@ public class SuggestCollaborateTest extends AppTest {
         signIn();
         server.account().addProperty("session", "expired");
         SuggestCollaborate a = launch(SuggestCollaborate.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wait(1);
         assertTrue(a.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -219,37 +214,26 @@ public class SuggestCollaborateTest extends AppTest {
 
     /** Taps a date field and picks the day `offset` days from today. */
     private static void pick(Activity a, int id, int offset) {
-        click(a, id);
+        click(a.findViewById(id));
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, offset);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(day(offset), text(a, id));
-    }
-
-    /** Taps a view; idling lets ButterKnife take the next tap (its debounce re-enables on the main looper). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        assertEquals(day(offset), text(a.getWindow().getDecorView(), id));
     }
 
     /** Enters PIN and OTP, taps Save, then the confirmation's Save; null when it closes, else the refusal (then cancels it). */
     private static String confirm(Dialog form, String pin, String otp) {
         set(form, R.id.editPin, pin);
         set(form, R.id.editOTP, otp);
-        click(form, R.id.btnSave);
+        click(form.findViewById(R.id.btnSave));
         Dialog last = ShadowDialog.getLatestDialog();
-        click(last, R.id.btnSave);
+        click(last.findViewById(R.id.btnSave));
         if (!last.isShowing()) return null;
-        click(last, R.id.btnCancle);
+        click(last.findViewById(R.id.btnCancle));
         return lastToast();
-    }
-
-    private static void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        idle();
     }
 
     private static void set(Dialog d, int id, String text) {
@@ -265,10 +249,6 @@ public class SuggestCollaborateTest extends AppTest {
 
     private static androidx.fragment.app.Fragment prompt(SuggestCollaborate a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The header, then each row the list adapter binds, as "col1|col2|col3|col4". */
@@ -293,7 +273,7 @@ public class SuggestCollaborateTest extends AppTest {
     private static String texts(View v, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int id : ids) {
-            s.append(s.length() == 0 ? "" : "|").append(((TextView) v.findViewById(id)).getText());
+            s.append(s.length() == 0 ? "" : "|").append(text(v, id));
         }
         return s.toString();
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,7 @@ public class DieuKhoanTest extends AppTest {
     }
 
     private static String title(DieuKhoan d) {
-        return ((TextView) d.findViewById(R.id.txtTitle)).getText().toString();
+        return text(d.getWindow().getDecorView(), R.id.txtTitle);
     }
 
     private static String loaded(DieuKhoan d) {

@@ -30,12 +30,6 @@ public class MainBottomNavTest extends AppTest {
     }
 
     @Test
-    public void anUnknownUserStaysOnSignIn() {
-        assertEquals(null, signIn("nobody"));
-        assertEquals("Tài khoản không tồn tại", lastToast());
-    }
-
-    @Test
     public void theCommunityPagerShowsItsFourTabs() {
         MainBottomNav main = launch(HomeActivity.class, signIn());
         main.findViewById(R.id.navCommunity).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,9 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,21 +52,12 @@ public class TradeDetailActivityTest extends AppTest {
         return launch(TradeDetailActivity.class, fromMainScreen());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(TradeDetailActivity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
     private static String row(TradeDetailActivity a, int list, int index, int id) {
         return text(((LinearLayout) a.findViewById(list)).getChildAt(index), id);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static void contracts(TradeDetailActivity a, String value) {
@@ -94,17 +82,6 @@ public class TradeDetailActivityTest extends AppTest {
     private JsonObject lastOrder() {
         JsonArray orders = server.state.getAsJsonArray("tradeOrders");
         return orders.get(orders.size() - 1).getAsJsonObject();
-    }
-
-    private static void feed(String event, String payload) {
-        for (Emitter.Listener listener : MainBottomNav.mSocket.listeners(event)) {
-            listener.call(payload);
-        }
-        idle();
-    }
-
-    private static void wait(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
@@ -140,8 +117,7 @@ public class TradeDetailActivityTest extends AppTest {
     public void pickingAnotherSymbolReloadsItsPriceAndBook() {
         TradeDetailActivity a = open();
         click(a.findViewById(R.id.lnStockCode));
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
-        idle();
+        pick(1);
         assertEquals("VN30F2502", text(a, R.id.txtStockCode));
         assertEquals("1255.3", text(a.findViewById(R.id.number_picker_price), R.id.display));
         assertEquals("1255.3", row(a, R.id.lnBuyTenPrice, 0, R.id.txt10Price));

@@ -3,19 +3,14 @@ package vpbs.derivative.ui.copytrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import vpbs.derivative.AppTest;
@@ -32,30 +27,20 @@ public class ConfirmForCopyTradeTest extends AppTest {
     void open(int status) {
         expert().addProperty("statusExpert", status);
         signIn();
-        screen = Robolectric.buildActivity(ConfirmForCopyTrade.class).setup().get();
-        idle();
+        screen = launch(ConfirmForCopyTrade.class);
     }
 
     String text(int id) {
-        return Rows.text(screen.findViewById(android.R.id.content), id);
+        return text(screen.findViewById(android.R.id.content), id);
     }
 
     int visibility(int id) {
         return screen.findViewById(id).getVisibility();
     }
 
-    void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    void wait(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** Opens the cancel dialog and asks for the OTP (its first step). */
     Dialog askOtp() {
-        click(R.id.btnRegisterChuyenGia);
+        click(screen.findViewById(R.id.btnRegisterChuyenGia));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnRegister).performClick();
         idle();
@@ -84,7 +69,7 @@ public class ConfirmForCopyTradeTest extends AppTest {
         assertEquals(View.VISIBLE, visibility(R.id.txtEmty));
         open(-1);
         assertEquals("Chuyên gia đang bị tạm khóa", text(R.id.subTitle0));
-        click(R.id.btnRegisterChuyenGia);
+        click(screen.findViewById(R.id.btnRegisterChuyenGia));
         assertEquals("Chuyên gia đang bị tạm khóa . Quý khách vui lòng không Hủy", lastToast());
         open(-2);
         assertEquals("Đăng ký làm chuyên gia", text(R.id.subTitle0));
@@ -94,8 +79,8 @@ public class ConfirmForCopyTradeTest extends AppTest {
     @Test
     public void showsTheProfitOfEachPeriod() {
         open(1);
-        click(R.id.txtFilterTime);
-        Rows.pick(1);
+        click(screen.findViewById(R.id.txtFilterTime));
+        pick(1);
         assertEquals("-0.6 %", text(R.id.v_perprof));
         assertEquals(CopyTradeTest.RED, ((android.widget.TextView) screen.findViewById(R.id.v_perprof)).getCurrentTextColor());
         assertEquals("Theo tuần", text(R.id.txtFilterTime));
@@ -104,9 +89,9 @@ public class ConfirmForCopyTradeTest extends AppTest {
     @Test
     public void registersAsExpert() {
         open(-2);
-        click(R.id.btnRegisterChuyenGia);
+        click(screen.findViewById(R.id.btnRegisterChuyenGia));
         assertEquals(View.GONE, visibility(R.id.btnRegisterChuyenGia));
-        click(R.id.btnRegisterExpert);
+        click(screen.findViewById(R.id.btnRegisterExpert));
         assertEquals(0, expert().get("statusExpert").getAsInt());
         assertEquals("Khách hàng đang chờ xác nhận để trở thành chuyên gia", text(R.id.subTitle0));
         assertEquals(View.VISIBLE, visibility(R.id.btnRegisterChuyenGia));

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import vpbs.derivative.AppTest;
@@ -30,14 +29,8 @@ public class CopyTradeTest extends AppTest {
 
     RecyclerView open() {
         signIn();
-        screen = Robolectric.buildActivity(CopyTrade.class).setup().get();
-        idle();
+        screen = launch(CopyTrade.class);
         return screen.findViewById(R.id.rcViewMaster);
-    }
-
-    void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
     }
 
     void waitForRows(RecyclerView list, int count) throws InterruptedException {
@@ -52,17 +45,16 @@ public class CopyTradeTest extends AppTest {
         RecyclerView list = open();
         assertEquals(Arrays.asList("an.nguyen", "cuong.le", "demo", "binh.tran"), Rows.texts(list, R.id.txtAccount));
         View an = Rows.with(list, R.id.txtAccount, "an.nguyen");
-        assertEquals("2.5 %", Rows.text(an, R.id.textView94));
+        assertEquals("2.5 %", text(an, R.id.textView94));
         assertEquals(GREEN, Rows.color(an, R.id.textView94));
         assertEquals(RED, Rows.color(Rows.with(list, R.id.txtAccount, "binh.tran"), R.id.textView94));
 
-        click(R.id.txtFilterTime);
-        Rows.pick(1);
-        idle();
-        assertEquals("Theo tuần", Rows.text(screen.getWindow().getDecorView(), R.id.txtFilterTime));
+        click(screen.findViewById(R.id.txtFilterTime));
+        pick(1);
+        assertEquals("Theo tuần", text(screen.getWindow().getDecorView(), R.id.txtFilterTime));
         assertEquals(Arrays.asList("binh.tran", "demo", "cuong.le", "an.nguyen"), Rows.texts(list, R.id.txtAccount));
         an = Rows.with(list, R.id.txtAccount, "an.nguyen");
-        assertEquals("-1.2 %", Rows.text(an, R.id.textView94));
+        assertEquals("-1.2 %", text(an, R.id.textView94));
         assertEquals(RED, Rows.color(an, R.id.textView94));
     }
 
@@ -70,14 +62,14 @@ public class CopyTradeTest extends AppTest {
     public void searchesTraders() {
         RecyclerView list = open();
         ((EditText) screen.findViewById(R.id.edtSearchMember)).setText(" binh ");
-        click(R.id.imgSearchMember);
+        click(screen.findViewById(R.id.imgSearchMember));
         assertEquals(Arrays.asList("binh.tran"), Rows.texts(list, R.id.txtAccount));
     }
 
     @Test
     public void showsSuggestionsAndPagesThem() throws InterruptedException {
         RecyclerView list = open();
-        click(R.id.textView402);
+        click(screen.findViewById(R.id.textView402));
         assertEquals(View.GONE, screen.findViewById(R.id.groupShowFilterNgayThangNam).getVisibility());
         waitForRows(list, 3);
         assertEquals(Arrays.asList("cuong.le", "binh.tran", "an.nguyen"), Rows.texts(list, R.id.txtAccount));
@@ -89,8 +81,8 @@ public class CopyTradeTest extends AppTest {
         Rows.with(list, R.id.txtAccount, "cuong.le").findViewById(R.id.btnRegisterCopyLike).performClick();
         idle();
         View fragment = screen.findViewById(R.id.frgConfirm);
-        assertEquals("Phí sao chép: " + vpbs.derivative.utils.CommonUtils.formatMoney("800000"), Rows.text(fragment, R.id.txtFeeTrader));
-        click(R.id.btnConfirmCopy);
+        assertEquals("Phí sao chép: " + vpbs.derivative.utils.CommonUtils.formatMoney("800000"), text(fragment, R.id.txtFeeTrader));
+        click(screen.findViewById(R.id.btnConfirmCopy));
         assertTrue(server.state.getAsJsonObject("copytrade").getAsJsonArray("copies").toString().contains("0003038"));
         assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.frgConfirm));
         View cuong = Rows.with(list, R.id.txtAccount, "cuong.le");
@@ -104,7 +96,7 @@ public class CopyTradeTest extends AppTest {
         assertEquals(View.INVISIBLE, Rows.with(list, R.id.txtAccount, "an.nguyen").findViewById(R.id.btnRegisterCopyLike).getVisibility());
         View cuong = Rows.with(list, R.id.txtAccount, "cuong.le");
         assertEquals(View.VISIBLE, cuong.findViewById(R.id.btnRegisterCopyLike).getVisibility());
-        assertEquals("Đăng ký", Rows.text(cuong, R.id.btnRegisterCopyLike));
+        assertEquals("Đăng ký", text(cuong, R.id.btnRegisterCopyLike));
     }
 
     @Test
@@ -112,21 +104,21 @@ public class CopyTradeTest extends AppTest {
         server.state.getAsJsonObject("copytrade").getAsJsonArray("copies").add(
                 com.google.gson.JsonParser.parseString("{\"ACCOUNTPSATRADER\":\"0003038\",\"ONCOPY\":0}"));
         open();
-        click(R.id.imgList);
+        click(screen.findViewById(R.id.imgList));
         RecyclerView registered = screen.findViewById(R.id.rcViewRegistered);
         waitForRows(registered, 3);
         assertEquals(Arrays.asList("binh.tran", "an.nguyen", "cuong.le"), Rows.texts(registered, R.id.txtExpertName));
-        click(R.id.btnCloseRegistered);
+        click(screen.findViewById(R.id.btnCloseRegistered));
         assertNull(screen.getSupportFragmentManager().findFragmentById(R.id.frgConfirm));
     }
 
     @Test
     public void refreshOnTheSuggestionTabKeepsTheSuggestions() throws InterruptedException {
         RecyclerView list = open();
-        click(R.id.textView402);
+        click(screen.findViewById(R.id.textView402));
         Rows.with(list, R.id.txtAccount, "cuong.le").findViewById(R.id.btnRegisterCopyLike).performClick();
         idle();
-        click(R.id.btnConfirmCopy);
+        click(screen.findViewById(R.id.btnConfirmCopy));
         waitForRows(list, 3);
         assertEquals(Arrays.asList("cuong.le", "binh.tran", "an.nguyen"), Rows.texts(list, R.id.txtAccount));
     }

@@ -16,7 +16,6 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import vpbs.derivative.AppTest;
@@ -34,13 +33,12 @@ public class OnOffAutoTradeTest extends AppTest {
 
     RecyclerView open() {
         signIn();
-        screen = Robolectric.buildActivity(OnOffAutoTrade.class).setup().get();
-        idle();
+        screen = launch(OnOffAutoTrade.class);
         return screen.findViewById(R.id.rcViewMaster);
     }
 
     String header(int id) {
-        return Rows.text(screen.findViewById(R.id.headergreen), id);
+        return text(screen.findViewById(R.id.headergreen), id);
     }
 
     double onCopy(String account) {
@@ -66,9 +64,8 @@ public class OnOffAutoTradeTest extends AppTest {
     public void reloadsForEachPeriod() {
         RecyclerView list = open();
         screen.findViewById(R.id.txtFilterTime).performClick();
-        Rows.pick(2);
-        idle();
-        assertEquals("Theo tháng", Rows.text(screen.findViewById(android.R.id.content), R.id.txtFilterTime));
+        pick(2);
+        assertEquals("Theo tháng", text(screen.findViewById(android.R.id.content), R.id.txtFilterTime));
         assertEquals(Arrays.asList("8.4 %", "-2.1 %"), Rows.texts(list, R.id.tylelai));
         assertEquals("8.4 %", header(R.id.txtTyLeViThe));
     }
@@ -78,7 +75,7 @@ public class OnOffAutoTradeTest extends AppTest {
         RecyclerView list = open();
         Rows.with(list, R.id.txtName, "binh.tran").findViewById(R.id.toggleRealtime).performClick();
         idle();
-        assertEquals("Chuyên gia: binh.tran", Rows.text(screen.findViewById(R.id.frgConfirm), R.id.txtOnName));
+        assertEquals("Chuyên gia: binh.tran", text(screen.findViewById(R.id.frgConfirm), R.id.txtOnName));
         screen.findViewById(R.id.btnConfirmOn).performClick();
         idle();
         assertEquals(1.0, onCopy("0002028"), 0);
@@ -106,7 +103,7 @@ public class OnOffAutoTradeTest extends AppTest {
         Rows.with(list, R.id.txtName, "an.nguyen").findViewById(R.id.toggleRealtime).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Tắt chức năng\nsinh lệnh theo Chuyên gia 0001018 ?", Rows.text(dialog.getWindow().getDecorView(), R.id.textView105));
+        assertEquals("Tắt chức năng\nsinh lệnh theo Chuyên gia 0001018 ?", text(dialog.getWindow().getDecorView(), R.id.textView105));
         dialog.findViewById(R.id.btnSummary).performClick();
         idle();
         assertEquals(0.0, onCopy("0001018"), 0);

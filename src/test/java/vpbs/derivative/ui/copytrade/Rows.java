@@ -1,7 +1,6 @@
 package vpbs.derivative.ui.copytrade;
 
 import android.view.View;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,11 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
+import static vpbs.derivative.AppTest.text;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Reading the copy-trade lists and picking from their period popups. */
+/** Reading the copy-trade lists. */
 class Rows {
     static List<View> of(RecyclerView list) {
         List<View> rows = new ArrayList<>();
@@ -36,17 +33,7 @@ class Rows {
         return texts;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static int color(View view, int id) {
         return ((TextView) view.findViewById(id)).getCurrentTextColor();
-    }
-
-    /** Picks a line of the popup the screen opened last. */
-    static void pick(int position) {
-        ListPopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
-        popup.getListView().performItemClick(null, position, 0);
     }
 }

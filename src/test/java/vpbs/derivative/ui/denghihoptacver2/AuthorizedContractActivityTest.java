@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -45,31 +44,22 @@ public class AuthorizedContractActivityTest extends AppTest {
         return launch(AuthorizedContractActivity.class, intent);
     }
 
-    private static String text(AuthorizedContractActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(AuthorizedContractActivity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void click(AuthorizedContractActivity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     @Test
     public void showsTheThresholdsOfTheAccountsProduct() {
         AuthorizedContractActivity a = open("{rc:1,data:[{cFlagContract:'SIGNED',cFlagContractRenew:0,cDeleverFlag:0}]}");
-        assertTrue(text(a, R.id.tv_delever_two).contains("85%"));
-        assertTrue(text(a, R.id.tv_delever_three).contains("95%"));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.tv_delever_two).contains("85%"));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.tv_delever_three).contains("95%"));
     }
 
     @Test
     public void aProductMissingFromTheListLeavesTheThresholdsEmpty() {
         server.state.getAsJsonArray("accountStatus").get(0).getAsJsonObject().addProperty("product", "PS_OTHER");
         AuthorizedContractActivity a = open("{rc:1,data:[{cFlagContract:'SIGNED',cFlagContractRenew:0,cDeleverFlag:0}]}");
-        assertEquals("", text(a, R.id.tv_delever_two));
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.tv_delever_two));
     }
 
     @Test
@@ -90,22 +80,22 @@ public class AuthorizedContractActivityTest extends AppTest {
         ((CheckBox) a.findViewById(R.id.cb_delever)).setChecked(true);
         assertEquals(View.VISIBLE, a.findViewById(R.id.edt_pin).getVisibility());
 
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
         assertEquals("Vui lòng nhập mã PIN!", lastToast());
         type(a, R.id.edt_pin, "111111");
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
         assertEquals("Mã PIN không đúng", lastToast());
         assertEquals(View.GONE, a.findViewById(R.id.edt_otp).getVisibility());
         type(a, R.id.edt_pin, "123456");
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
         assertEquals(View.VISIBLE, a.findViewById(R.id.edt_otp).getVisibility());
 
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
         assertEquals("Vui lòng nhập mã OTP!", lastToast());
-        click(a, R.id.tv_resend_otp);
+        click(a.findViewById(R.id.tv_resend_otp));
         assertEquals(a.getString(R.string.smartotp_quy_khach__SMS), lastToast());
         type(a, R.id.edt_otp, server.account().get("otp").getAsString());
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
 
         assertTrue(a.isFinishing());
         assertEquals(1, returns);
@@ -120,25 +110,25 @@ public class AuthorizedContractActivityTest extends AppTest {
         AuthorizedContractActivity a = open("{rc:1,data:[{cFlagContract:'SIGNED',cFlagContractRenew:1,cDeleverFlag:0}]}");
         ((CheckBox) a.findViewById(R.id.cb_delever)).setChecked(true);
         type(a, R.id.edt_pin, "654321");
-        click(a, R.id.btn_apply);
-        click(a, R.id.tv_resend_otp);
+        click(a.findViewById(R.id.btn_apply));
+        click(a.findViewById(R.id.tv_resend_otp));
         assertEquals(a.getString(R.string.smartotp_quy_khach__smatone), lastToast());
         assertFalse(server.account().has("otp"));
         type(a, R.id.edt_otp, "482913");
-        click(a, R.id.btn_apply);
+        click(a.findViewById(R.id.btn_apply));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void theContractOpensInTheWebViewAndCancelCloses() throws Exception {
         AuthorizedContractActivity a = open("{}");
-        click(a, R.id.tv_contract);
+        click(a.findViewById(R.id.tv_contract));
         WebView wv = a.findViewById(R.id.wv);
         assertEquals(View.VISIBLE, wv.getVisibility());
         assertTrue(fetch(shadowOf(wv).getLastLoadedUrl()).contains("<title>Hợp đồng ủy quyền</title>"));
-        click(a, R.id.tv_contract);
+        click(a.findViewById(R.id.tv_contract));
         assertEquals(View.GONE, wv.getVisibility());
-        click(a, R.id.btn_cancel);
+        click(a.findViewById(R.id.btn_cancel));
         assertTrue(a.isFinishing());
     }
 

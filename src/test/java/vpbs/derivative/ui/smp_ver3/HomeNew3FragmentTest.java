@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,12 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonArray;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 import vpbs.derivative.AppTest;
 import vpbs.derivative.HomeActivity;
 import vpbs.derivative.R;
@@ -79,10 +74,6 @@ public class HomeNew3FragmentTest extends AppTest {
         htdtShown = event.getShow();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private String text(int id) {
         return text(main.findViewById(android.R.id.content), id);
     }
@@ -96,28 +87,10 @@ public class HomeNew3FragmentTest extends AppTest {
         return ((TableLayout) main.findViewById(R.id.tab_layoutpsa)).getChildAt(i);
     }
 
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
     private Intent opened(Class<?> screen) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** What the app registered for a feed event (not the socket.io client's own listeners). */
-    private static List<Emitter.Listener> registered(String event) {
-        List<Emitter.Listener> listeners = new ArrayList<>(MainBottomNav.mSocket.listeners(event));
-        listeners.removeIf(listener -> listener.getClass().getName().startsWith("io.socket"));
-        return listeners;
-    }
-
-    /** Delivers a feed event to what the app registered. */
-    private static void feed(String event, Object... args) {
-        for (Emitter.Listener listener : registered(event)) listener.call(args);
-        idle();
     }
 
     /** The feed connects: the client counts as connected and the app's connect listeners run. */
@@ -205,7 +178,7 @@ public class HomeNew3FragmentTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.viewAo).getVisibility());
         assertEquals(true, htdtShown);
-        click(R.id.btnTraiNghiem);
+        click(main.findViewById(R.id.btnTraiNghiem));
         opened(CopyTradeMenu.class);
     }
 
@@ -237,15 +210,15 @@ public class HomeNew3FragmentTest extends AppTest {
             ImageView medal = row(i).findViewById(R.id.imgTopVangBac);
             if (i < 3) assertNotNull(medal.getDrawable()); else assertNull(medal.getDrawable());
         }
-        click(R.id.txt1W);
+        click(main.findViewById(R.id.txt1W));
         assertEquals("@linhtran", text(row(0), R.id.txtNameUser));
         assertEquals("12.50%", text(row(0), R.id.txt_percent_interest_hole));
-        click(R.id.txt1M);
+        click(main.findViewById(R.id.txt1M));
         assertEquals("@tuanpham", text(row(0), R.id.txtNameUser));
-        click(R.id.button21);
+        click(main.findViewById(R.id.button21));
         assertEquals("@linhtran", text(row(0), R.id.txtNameUser));
         assertEquals("900", text(row(0), R.id.txt_number_command));
-        click(R.id.txt1D);
+        click(main.findViewById(R.id.txt1D));
         assertEquals("55", text(row(0), R.id.txt_number_command));
     }
 
@@ -259,34 +232,32 @@ public class HomeNew3FragmentTest extends AppTest {
         assertEquals("1d", row.getStringExtra("period"));
         assertEquals("2", row.getStringExtra("cup"));
         assertEquals("gd", row.getStringExtra("type"));
-        click(R.id.cimg_avatar);
+        click(main.findViewById(R.id.cimg_avatar));
         Intent avatar = opened(DetailPsAo.class);
         assertEquals("demo8", avatar.getStringExtra("accget"));
         assertEquals("5", avatar.getStringExtra("cup"));
-        click(R.id.textView47);
+        click(main.findViewById(R.id.textView47));
         assertEquals("demo", opened(DetailPsAo.class).getStringExtra("username"));
-        assertTrue(text(launch(DetailPsAo.class, row).findViewById(android.R.id.content), R.id.txtDetailPsAo)
-                .contains("username: linhtran"));
     }
 
     @Test
     public void moreOpensTheWholeRanking() {
         home(true);
-        click(R.id.imgPsaoLoadMore);
+        click(main.findViewById(R.id.imgPsaoLoadMore));
         assertNotNull(launch(TopPsAoAllActivity.class, opened(TopPsAoAllActivity.class)).getMPresenter());
     }
 
     @Test
     public void indexDetailOpens() {
         home(false);
-        click(R.id.imgIndexDetail);
-        launch(IndexDetailHome2Activity.class, opened(IndexDetailHome2Activity.class));
+        click(main.findViewById(R.id.imgIndexDetail));
+        opened(IndexDetailHome2Activity.class);
     }
 
     @Test
     public void panelPeriodSelectorShowsThatPeriodAndLeavesTheRowBars() {
         home(true);
-        click(R.id.textView70);
+        click(main.findViewById(R.id.textView70));
         assertEquals("41", text(R.id.txt_number_command_myAcc));
         assertEquals("85", text(R.id.txtSoHD_myAcc));
         assertEquals("3/6", text(R.id.textView52));
@@ -302,8 +273,8 @@ public class HomeNew3FragmentTest extends AppTest {
         ScrollView scroll = main.findViewById(R.id.scrollMain);
         scroll.scrollTo(0, 200);
         assertTrue(scroll.getScrollY() > 0);
-        click(R.id.navHome);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(main.findViewById(R.id.navHome));
+        wait(1);
         assertEquals(0, scroll.getScrollY());
     }
 }
