@@ -690,12 +690,12 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
                     if (isGuiYeuCau) {
                         try {
                             String stSoTienHopTac = editSoTienHopTac.getText().toString().replaceAll(",", "");
-                            // The limit is read back from the displayed max-loan text, so that
+                            // The limit is read back from the displayed remaining amount, so that
                             // text must stay a plain number with commas. An amount that does not
-                            // parse is dropped silently and the flag stays true.
-                            String st = txtSotienHopTacToiDa.getText().toString().replace(",", "");
+                            // parse shows a message and the flag stays true.
+                            String st = txtSoTienConDuocNhanHopTac.getText().toString().replace(",", "");
                             if (Long.parseLong(stSoTienHopTac) > Long.parseLong(st)) {
-                                showMessage("Số tiền đề nghị hợp tác không được lớn hơn " + txtSotienHopTacToiDa.getText().toString());
+                                showMessage("Số tiền đề nghị hợp tác không được lớn hơn " + txtSoTienConDuocNhanHopTac.getText().toString());
                                 return;
                             }
                             isGuiYeuCau = false;
@@ -704,6 +704,7 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
                             againOTP.setVisibility(View.VISIBLE);
                             mPresenter.getOTP(againOTP);
                         } catch (Exception ex) {
+                            showMessage("Số tiền đề nghị hợp tác không hợp lệ");
                         }
 
                     } else {

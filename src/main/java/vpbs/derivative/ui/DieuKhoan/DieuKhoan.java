@@ -228,7 +228,7 @@ public class DieuKhoan extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Log.e("URL_CURRENT", request.getUrl().getHost() + request.getUrl().getPath());
-                currentUrl = request.getUrl().getHost() + request.getUrl().getPath();
+                currentUrl = request.getUrl().toString();
                 return false;
             }
 

@@ -197,6 +197,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     Handler handlerLoadAccStatus = new Handler();
     Handler handlerStcDateTime = new Handler();
     Handler handlerPortfolioStatus = new Handler();
+    /** This screen's listener for each feed event, so a reload replaces it and destroy takes it off. */
+    Map<String, Emitter.Listener> socketListeners = new HashMap<>();
     INFO_LATEST_ACC_ONOFF_COPY_Respone.Datum data_last_acc_copytrade;
     /**
      * Each price watcher re-registers itself and moves the caret to the end after every change.
@@ -505,9 +507,10 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
      * Checks run in order and stop at the first failure, reported through onError. A market
      * keyword skips the price checks. Otherwise the price must be non-empty, not "0", not below
      * dataStockCurrent.getF() and not above getC(). Contracts must be non-zero in both picker and
-     * field, and at most 500. loaiLenh 1 needs a stop price; loaiLenh 2 needs both fields to pass
-     * CommonConstOrder.checkStopLostTakeProfit. Any exception, such as dataStockCurrent still
-     * being null, ends silently without opening the confirm dialog.
+     * field, and the field's count (the one sent) at most 500. loaiLenh 1 needs a stop price;
+     * loaiLenh 2 needs both fields to pass CommonConstOrder.checkStopLostTakeProfit. Any
+     * exception, such as dataStockCurrent still being null, ends silently without opening the
+     * confirm dialog.
      */
     void validation() {
         try {
@@ -539,8 +542,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 onError("Hãy nhập số hợp đồng");
                 return;
             }
-            // 500 passes; 501 is rejected.
-            if (Long.parseLong(sohopdong) > 500) {
+            // The field's count is the one the order sends: 500 passes; 501 is rejected.
+            if (Long.parseLong(edtContact.getText().toString()) > 500) {
                 onError("Số hợp đồng không được lớn hơn 500");
                 return;
             }
@@ -1128,10 +1131,17 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     }
 
 
+    /** Listens to event on the shared socket in place of this screen's earlier listener for it. */
+    private void onSocket(String event, Emitter.Listener listener) {
+        Emitter.Listener old = socketListeners.put(event, listener);
+        if (old != null) MainBottomNav.mSocket.off(event, old);
+        MainBottomNav.mSocket.on(event, listener);
+    }
+
     public void onSocketTenPrice() {
         for (int i = 0; i < mPresenter.getListSymbolPS().size(); i++) {
             final int finalI = i;
-            MainBottomNav.mSocket.on("REALTIME_3211_" + mPresenter.getListSymbolPS().get(i) + "_B_NDATA", new Emitter.Listener() {
+            onSocket("REALTIME_3211_" + mPresenter.getListSymbolPS().get(i) + "_B_NDATA", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.e("_B_NDATA", args[0].toString());
@@ -1194,7 +1204,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 }
             });
 
-            MainBottomNav.mSocket.on("REALTIME_3211_" + mPresenter.getListSymbolPS().get(i) + "_S_NDATA", new Emitter.Listener() {
+            onSocket("REALTIME_3211_" + mPresenter.getListSymbolPS().get(i) + "_S_NDATA", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     String sub = args[0].toString();
@@ -1238,7 +1248,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     }
                 }
             });
-            MainBottomNav.mSocket.on("REALTIME_3220_" + mPresenter.getListSymbolPS().get(i) + "_SYM_LASTPRICE", new Emitter.Listener() {
+            onSocket("REALTIME_3220_" + mPresenter.getListSymbolPS().get(i) + "_SYM_LASTPRICE", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     runOnUiThread(new Runnable() {
@@ -1285,7 +1295,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 }
             });
         }
-        MainBottomNav.mSocket.on("REALTIME_1101_11_CINDEX", new Emitter.Listener() {
+        onSocket("REALTIME_1101_11_CINDEX", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new Runnable() {
@@ -1516,7 +1526,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     NumberPickerCustom number_lon_nho_bang, number_stop_lost, number_take_profit;
 
     public void onSocketPrivate() {
-        MainBottomNav.mSocket.on("private", new Emitter.Listener() {
+        onSocket("private", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new Runnable() {
@@ -1537,7 +1547,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                             int SM = 0;
                             // Same SM rule as setAssetTableData: the integer quotient of avaiColla
                             // by unitPrice.
-                            SM = Integer.parseInt(String.valueOf(object.getLong("avaiColla")).replace(".", "")) / unitPrice;
+                            SM = (int) (Long.parseLong(String.valueOf(object.getLong("avaiColla")).replace(".", "")) / unitPrice);
                             TextView txtSM = (TextView) hashMapView.get("VIEW_SM_INT");
                             txtSM.setText("SM(" + String.valueOf(SM) + ")");
                         } catch (Exception e) {
@@ -1843,6 +1853,12 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     public void onDestroy() {
         super.onDestroy();
         keyboardHeightProvider.close();
+        handlerLoadAccStatus.removeCallbacksAndMessages(null);
+        handlerStcDateTime.removeCallbacksAndMessages(null);
+        handlerPortfolioStatus.removeCallbacksAndMessages(null);
+        for (Map.Entry<String, Emitter.Listener> listener : socketListeners.entrySet()) {
+            MainBottomNav.mSocket.off(listener.getKey(), listener.getValue());
+        }
     }
 
     @OnClick(R.id.btnHuyAll)

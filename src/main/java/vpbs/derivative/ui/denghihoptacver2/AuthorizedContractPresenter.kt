@@ -233,7 +233,7 @@ class AuthorizedContractPresenter<V : AuthorizedContractMvpView> @Inject constru
                     }
                     mvpView.setData(respone, mProductCurrent)
                 }, { e ->
-                    e.message
+                    mvpView.onError(e.message)
                     mvpView.hideLoading()
                 })
         )

@@ -103,7 +103,9 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Index data arrives through setDataAllIndex, which builds the pager.
+        // Index data arrives through setDataAllIndex, which builds the pager. A new view gets its
+        // own pager and dots.
+        arrayListImageView = null
         mPresenter?.getAllDataIndex()
         mPresenter?.getDataPS()
         requireView().findViewById<ImageButton>(R.id.imgIndexDetail).setOnClickListener {

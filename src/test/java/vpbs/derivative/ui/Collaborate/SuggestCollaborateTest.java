@@ -100,9 +100,9 @@ public class SuggestCollaborateTest extends AppTest {
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals("0001238|Nguyễn Văn An|550,000,000|300,000,000|50,000,000|250,000,000|10|250,000,000", figures(form));
 
-        set(form, R.id.editSoTienHopTac, "300000001");
+        set(form, R.id.editSoTienHopTac, "250000001");
         click(form.findViewById(R.id.btnSave));
-        assertEquals("Số tiền đề nghị hợp tác không được lớn hơn 300,000,000|" + View.GONE, lastToast() + "|" + form.findViewById(R.id.editPin).getVisibility());
+        assertEquals("Số tiền đề nghị hợp tác không được lớn hơn 250,000,000|" + View.GONE, lastToast() + "|" + form.findViewById(R.id.editPin).getVisibility());
         set(form, R.id.editSoTienHopTac, "100000000");
         click(form.findViewById(R.id.btnSave));
         assertEquals("Mã OTP đã được gửi tới số điện thoại của Quý khách|" + View.VISIBLE, lastToast() + "|" + form.findViewById(R.id.editOTP).getVisibility());

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
 
 import vpbs.derivative.AppTest;
 import vpbs.derivative.R;
@@ -69,5 +73,13 @@ public class DieuKhoanTest extends AppTest {
         d.findViewById(R.id.imgCopyUrl).performClick();
         ClipboardManager clipboard = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.127.0.0.1/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a link followed in the page is copied whole, scheme and query too
+        WebView web = d.findViewById(R.id.webview);
+        Uri next = Uri.parse("http://www.127.0.0.1/next?page=2");
+        web.getWebViewClient().shouldOverrideUrlLoading(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (request, method, args) -> method.getName().equals("getUrl") ? next : null));
+        d.findViewById(R.id.imgCopyUrl).performClick();
+        assertEquals(next.toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -94,6 +94,8 @@ public class TradeDetailActivityTest extends AppTest {
         assertEquals("40", row(a, R.id.lnBuyTenPrice, 0, R.id.txt10Vol));
         assertEquals("1250.4", row(a, R.id.lnSellTenPrice, 0, R.id.txt10Price));
         assertEquals("30", row(a, R.id.lnSellTenPrice, 0, R.id.txt10Vol));
+        // a bid at the reference price is yellow, whatever the ask beside it
+        assertEquals(a.getResources().getColor(R.color.yellow), ((TextView) ((LinearLayout) a.findViewById(R.id.lnSellTenPrice)).getChildAt(4).findViewById(R.id.txt10Price)).getCurrentTextColor());
         assertEquals("SM(10)", row(a, R.id.lnAsset, 0, R.id.txtKey));
         assertEquals("250,000,000", row(a, R.id.lnAsset, 0, R.id.txtValue));
         assertEquals("35.5%", row(a, R.id.lnAsset, 1, R.id.txtValue));
@@ -105,6 +107,8 @@ public class TradeDetailActivityTest extends AppTest {
         assertEquals("2.20", text(a, R.id.txtOtherCoso));
         assertEquals("0001238 - Nguyễn Văn An", text(a, R.id.txtAcc));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnLong).getVisibility());
+        // auto-trade off with no dialog built yet shows no error
+        assertNull(lastToast());
     }
 
     @Test
@@ -122,6 +126,18 @@ public class TradeDetailActivityTest extends AppTest {
         assertEquals("1255.3", text(a.findViewById(R.id.number_picker_price), R.id.display));
         assertEquals("1255.3", row(a, R.id.lnBuyTenPrice, 0, R.id.txt10Price));
         assertEquals("1255.2", row(a, R.id.lnSellTenPrice, 0, R.id.txt10Price));
+    }
+
+    @Test
+    public void feedListenersAreSetOncePerSymbolAndGoWithTheScreen() {
+        ActivityController<TradeDetailActivity> screen = Robolectric.buildActivity(TradeDetailActivity.class, fromMainScreen()).setup();
+        idle();
+        click(screen.get().findViewById(R.id.lnStockCode));
+        pick(1);
+        assertEquals(1, registered("REALTIME_3211_VN30F2501_B_NDATA").size());
+        assertEquals(1, registered("REALTIME_1101_11_CINDEX").size());
+        screen.pause().stop().destroy();
+        assertEquals(0, registered("REALTIME_3220_VN30F2502_SYM_LASTPRICE").size());
     }
 
     @Test

@@ -126,6 +126,16 @@ public class HomeNew3FragmentTest extends AppTest {
     }
 
     @Test
+    public void aNewViewOfHomeBuildsItsOwnIndexPagerAndDots() {
+        HomeNew3Fragment home = home(false);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
+        assertEquals(4, ((ViewPager2) main.findViewById(R.id.viewpagerIndex)).getAdapter().getItemCount());
+        assertEquals(4, ((LinearLayout) main.findViewById(R.id.lnDots)).getChildCount());
+    }
+
+    @Test
     public void liveIndexEventsUpdateOnlyThePageOnScreen() {
         home(false);
         feed(Socket.EVENT_CONNECT);

@@ -53,6 +53,7 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
     lateinit var dialogHuyDKChuyenGia: Dialog
     lateinit var dialog: Dialog
     lateinit var countDownTimer: CountDownTimer
+    private val handler = Handler()
     var isClickAgainOTP = false
     private lateinit var btnRegisterChuyenGia : Button
     private var item: CHECK_EXPERT_Respone.DataItem? = null
@@ -128,6 +129,8 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        countDownTimer.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -350,12 +353,12 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
                 btnRegisterChuyenGia.setOnClickListener {
                     isClickAgainOTP = false
                     // onFinish is called directly to reset the resend label and flag before the
-                    // dialog opens. The OTP field is cleared and the countdown starts again from
-                    // 60 s.
+                    // dialog opens. The OTP field is cleared and a running countdown stops; it
+                    // starts from 60 s when an OTP is requested.
                     countDownTimer.onFinish()
                     dialogHuyDKChuyenGia.findViewById<EditText>(R.id.edtOTP).setText("")
                     dialogHuyDKChuyenGia.show()
-                    countDownTimer.start()
+                    countDownTimer.cancel()
                 }
 
         } else {
@@ -375,7 +378,7 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
     override fun sussMasterCancelRegister() {
         // The status is re-checked after a 1 s delay, while the cancel dialog is dismissed at
         // once, back at its request step.
-        Handler().postDelayed({
+        handler.postDelayed({
             Log.e("Haidd", "Call Check Expert")
             mPresenter?.CHECK_EXPERT()
         }, 1000)
@@ -388,7 +391,7 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
      * After the dialog closes, the confirm list is fetched again.
      */
     override fun finnishDialog() {
-        dialog.dismiss()
+        if (::dialog.isInitialized) dialog.dismiss()
         mPresenter?.LIST_CONFIRM_COPY()
     }
 

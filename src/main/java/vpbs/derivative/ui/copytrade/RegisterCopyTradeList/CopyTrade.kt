@@ -3,7 +3,6 @@ package vpbs.derivative.ui.copytrade.RegisterCopyTradeList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ImageView
@@ -260,11 +259,9 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     if (!isLoad) {
                         isLoad = true
                         page +=1
+                        // setDataListTraderLayzy hands the page to this handler when it arrives.
+                        loadMoreHandler = handler
                         mPresenter?.LIST_VPS_SUGGESLAZYLOAD("", page.toString())
-                        // currentData is read only after this one-second wait on the calling
-                        // thread, and it holds whatever setDataListTraderLayzy stored last.
-                        SystemClock.sleep(1000)
-                        handler?.loadCompleted(currentData)
                     }
                 }
 
@@ -328,7 +325,10 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
             isLoad = false;
             currentData = data
         }
+        loadMoreHandler?.loadCompleted(data)
     }
+
+    var loadMoreHandler: SlimMoreLoader.Handler? = null
 
     override fun setListAccReg_lazy(data: List<CPT_LIST_ACCOUNT_REG_Respone.Datum>?) {
         TODO("not implemented")
