@@ -325,7 +325,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
             isLoad = false;
             currentData = data
         }
-        loadMoreHandler?.loadCompleted(data)
+        loadMoreHandler?.loadCompleted(currentData)
     }
 
     var loadMoreHandler: SlimMoreLoader.Handler? = null
