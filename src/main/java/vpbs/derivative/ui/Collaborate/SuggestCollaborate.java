@@ -256,10 +256,10 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
         // same count keep the server's order.
         Collections.sort(list, new Comparator<DE_LoanGetAllExpireRespone.Datum>() {
             @Override
-            public int compare(DE_LoanGetAllExpireRespone.Datum datum, DE_LoanGetAllExpireRespone.Datum s1) {
-                if (datum.getCLEFTDAY() < s1.getCLEFTDAY()) {
+            public int compare(DE_LoanGetAllExpireRespone.Datum datum, DE_LoanGetAllExpireRespone.Datum other) {
+                if (datum.getCLEFTDAY() < other.getCLEFTDAY()) {
                     return -1;
-                } else if (datum.getCLEFTDAY() > s1.getCLEFTDAY()) {
+                } else if (datum.getCLEFTDAY() > other.getCLEFTDAY()) {
                     return 1;
                 }
                 return 0;

@@ -108,7 +108,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     LinearLayout lnViewTypeOrder;
 
     @BindView(R.id.lnViewLenhDieuKien)
-    LinearLayout getLnViewLenhDieuKien;
+    LinearLayout lnViewLenhDieuKien;
 
     @BindView(R.id.txtStockCode)
     TextView txtStockCode;
@@ -1092,7 +1092,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
 
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View v, int index,
-                                        long arg3) {
+                                        long id) {
                     try {
                         strSymbol = adapter.getItemAtPosition(index).toString();
                         txtStockCode.setText(strSymbol);
@@ -1153,8 +1153,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     List<String> listOh = new ArrayList<>();
                     List<String> listSa = new ArrayList<>();
                     for (int j = 0; j < mangCapI.length; j++) {
-                        String sub2 = mangCapI[j];
-                        String[] multi = sub2.split(":");
+                        String pair = mangCapI[j];
+                        String[] multi = pair.split(":");
                         listOh.add(multi[0]);
                         listSa.add(multi[1]);
                     }
@@ -1212,8 +1212,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     List<String> listOh = new ArrayList<>();
                     List<String> listSa = new ArrayList<>();
                     for (int j = 0; j < mangCapI.length; j++) {
-                        String sub2 = mangCapI[j];
-                        String[] multi = sub2.split(":");
+                        String pair = mangCapI[j];
+                        String[] multi = pair.split(":");
                         listOh.add(multi[0]);
                         listSa.add(multi[1]);
                     }
@@ -1344,8 +1344,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 layoutOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int getTag = (int) v.getTag();
-                        edtPrice.setText(arrTypeOrder[getTag]);
+                        int tag = (int) v.getTag();
+                        edtPrice.setText(arrTypeOrder[tag]);
                         for (int j = 0; j < lnViewTypeOrder.getChildCount(); j++) {
                         }
                     }
@@ -1455,7 +1455,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 TextView textView = (TextView) layoutOrder.findViewById(R.id.typeOrder);
                 textView.setText(arrTypeLenhDieuKien[i]);
                 // Tags are offset by 100 (100, 101, 102), and the highlight loop compares against
-                // j + 100. Child order in getLnViewLenhDieuKien must therefore match
+                // j + 100. Child order in lnViewLenhDieuKien must therefore match
                 // arrTypeLenhDieuKien.
                 layoutOrder.setTag(i + 100);
                 if (i == 0) {
@@ -1464,11 +1464,11 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 layoutOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int getTag = (int) v.getTag();
-                        for (int j = 0; j < getLnViewLenhDieuKien.getChildCount(); j++) {
-                            View childView = getLnViewLenhDieuKien.getChildAt(j);
+                        int tag = (int) v.getTag();
+                        for (int j = 0; j < lnViewLenhDieuKien.getChildCount(); j++) {
+                            View childView = lnViewLenhDieuKien.getChildAt(j);
                             TextView txtOrder = (TextView) childView.findViewById(R.id.typeOrder);
-                            if (getTag == j + 100) {
+                            if (tag == j + 100) {
                                 txtOrder.setTextColor(Color.WHITE);
                             } else {
                                 txtOrder.setTextColor(getResources().getColor(R.color.tab_text_defaut));
@@ -1479,7 +1479,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                         scrollviewTypeorder.setFillViewport(false);
                         // Tag 100 sets loaiLenh 0, tag 101 sets 1 and tag 102 sets 2. validation
                         // and the confirm dialog branch on loaiLenh.
-                        switch (getTag) {
+                        switch (tag) {
                             case 100:
                                 if (lnViewTypeOrder.getChildCount() > 0) {
                                     lnViewTypeOrder.removeAllViews();
@@ -1510,7 +1510,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                         }
                     }
                 });
-                getLnViewLenhDieuKien.addView(layoutOrder);
+                lnViewLenhDieuKien.addView(layoutOrder);
             }
         } catch (Exception e) {
         }
@@ -1612,20 +1612,20 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         // "1250" becomes 1250.0, giving "1250.0"; "1250.55" stays "1250.55". Non-numeric input
         // throws here, before the try, so callers must catch it.
         Double value = Double.valueOf(price.toString());
-        String price2 = "";
+        String formattedPrice = "";
         try {
             char[] s = value.toString().toCharArray();
             if (s[s.length - 2] == '.') {
-                price2 = "" + value;
+                formattedPrice = "" + value;
             } else if (s[s.length - 3] == '.') {
-                price2 = "" + value;
+                formattedPrice = "" + value;
             } else {
-                price2 = value + ".0";
+                formattedPrice = value + ".0";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return price2;
+        return formattedPrice;
     }
 
     public void setColortemPrice(TextView textView, String strPrice) {
@@ -1760,8 +1760,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 layoutOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int getTag = (int) v.getTag();
-                        edtPrice.setText(arrTypeOrder[getTag - 500]);
+                        int tag = (int) v.getTag();
+                        edtPrice.setText(arrTypeOrder[tag - 500]);
                         for (int j = 0; j < relativeView.getChildCount(); j++) {
                         }
                     }
@@ -1927,14 +1927,14 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
 
         try {
             SharedPreferences pref = getApplicationContext().getSharedPreferences("vpbs_pref", MODE_PRIVATE);
-            String pin2 = pref.getString("PIN", "");
-            if (!pin2.equals("")) {
+            String savedPin = pref.getString("PIN", "");
+            if (!savedPin.equals("")) {
                 checkboxPin.setChecked(true);
-                String decryptString = SymmetricAlgorithmAES.decryptString(pin2);
+                String decryptString = SymmetricAlgorithmAES.decryptString(savedPin);
                 editPin.setText(decryptString);
             } else {
                 checkboxPin.setChecked(false);
-                editPin.setText(pin2);
+                editPin.setText(savedPin);
             }
             checkboxPin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -2106,9 +2106,9 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             lisPsnangcao.setContentView(R.layout.dialog_ps_nangcao);
             RecyclerView recyclerView = (RecyclerView) lisPsnangcao.findViewById(R.id.recyclerView);
             TradeDetailPsNangCaoAdapter adapter = new TradeDetailPsNangCaoAdapter(TradeDetailActivity.this, listDatas);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(TradeDetailActivity.this);
-            layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(layoutManager2);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(TradeDetailActivity.this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
             recyclerView.setAdapter(adapter);
             lisPsnangcao.show();
@@ -2126,9 +2126,9 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     public void getOtherCosoValue(TextView txtOtherCoso, double dongiamua) {
         try {
             DecimalFormat formatThapPhan = new DecimalFormat("#0.00");
-            final double vvx = dongiamua - vn30Index;
-            txtOtherCoso.setText(formatThapPhan.format(vvx));
-            CommonUtils.setTextColorOtherCs(getApplicationContext(), txtOtherCoso, vvx);
+            final double difference = dongiamua - vn30Index;
+            txtOtherCoso.setText(formatThapPhan.format(difference));
+            CommonUtils.setTextColorOtherCs(getApplicationContext(), txtOtherCoso, difference);
         } catch (Exception e) {
         }
     }

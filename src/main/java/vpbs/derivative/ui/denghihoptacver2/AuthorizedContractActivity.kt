@@ -208,8 +208,8 @@ class AuthorizedContractActivity : BaseActivity(), AuthorizedContractMvpView {
                     }else{
                         // An empty string marks a section that was not accepted.
                         val flag1 = if(isCheckContractRenew) "DA_XAC_NHAN" else ""
-                        val flag2 = if(isCheckDelever) "CONTRACT_RENEW" else ""
-                        mPresenter!!.update_contract_renew_flag(findViewById<EditText>(R.id.edt_pin).text.toString(), findViewById<EditText>(R.id.edt_otp).text.toString(), "S", flag1, "", flag2)
+                        val flag3 = if(isCheckDelever) "CONTRACT_RENEW" else ""
+                        mPresenter!!.update_contract_renew_flag(findViewById<EditText>(R.id.edt_pin).text.toString(), findViewById<EditText>(R.id.edt_otp).text.toString(), "S", flag1, "", flag3)
                     }
                 }
             }

@@ -101,8 +101,8 @@ class OnOffAutoTrade : BaseActivity() , OnOffCopyTradeMvpView {
 
             window.anchorView = txtFilterTime
             window.setAdapter(adapter)
-            window.setOnItemClickListener { parent, _view, _position, _id ->
-                positionSearch = _position
+            window.setOnItemClickListener { _, _, position, _ ->
+                positionSearch = position
                 if(item !=null) {
                     when(positionSearch) {
                         0 -> {
@@ -142,7 +142,7 @@ class OnOffAutoTrade : BaseActivity() , OnOffCopyTradeMvpView {
                 // Rows format their percentage at bind time from positionSearch, so the list must
                 // be fetched again after the period changes.
                 mPresenter?.CPT_LIST_ON_OFF_COPY(positionSearch,this@OnOffAutoTrade)
-                txtFilterTime.text = data[_position]
+                txtFilterTime.text = data[position]
                 window.dismiss()
             }
             window.show()
@@ -221,11 +221,11 @@ class OnOffAutoTrade : BaseActivity() , OnOffCopyTradeMvpView {
             }
 
             injector.text(R.id.tylelai,perProf)
-            val getUsername =  data.usernamepsatrader
-            if (getUsername != null) {
+            val username =  data.usernamepsatrader
+            if (username != null) {
                 // The avatar is looked up by the trader username plus ".png", and only when a
                 // username is present.
-                GlideLoadImagAvatar(this,injector.findViewById(R.id.profile_image),"${getUsername}.png")
+                GlideLoadImagAvatar(this,injector.findViewById(R.id.profile_image),"${username}.png")
             }
             // oncopy is a Double, so the comparison is against 1.0. Any other value shows the
             // switch off.
@@ -328,9 +328,9 @@ class OnOffAutoTrade : BaseActivity() , OnOffCopyTradeMvpView {
         }
         // With null data no percentage is built, and the label keeps its previous color.
         txtTyLeViThe.text = txtContent
-        val getUsername =  data?.usernamepsatrader
-        if (getUsername != null) {
-            GlideLoadImagAvatar(this,profile_image,"${getUsername}.png")
+        val username =  data?.usernamepsatrader
+        if (username != null) {
+            GlideLoadImagAvatar(this,profile_image,"${username}.png")
         }
         // The header toggle listener is replaced on every call, so what a tap does follows the
         // latest oncopy value. Only exactly 1.0 counts as on; null data or any other value takes
