@@ -184,9 +184,9 @@ public class DieuKhoan extends BaseActivity {
     private void setUpToolBar() {
         /*Find views*/
         toolbar = findViewById(R.id.toolbar);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         txtTitle = findViewById(R.id.txtTitle);
-        pdfView = (PDFView) findViewById(R.id.viewPDF);
+        pdfView = findViewById(R.id.viewPDF);
 
         /*Setup Toolbar*/
         setSupportActionBar(toolbar);

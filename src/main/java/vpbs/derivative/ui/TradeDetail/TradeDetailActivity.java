@@ -415,12 +415,12 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             // the range the socket handlers refresh.
             for (int i = 0; i < lsVolBuy.size() - 2; i++) {
                 LinearLayout layoutVon10Price = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_buy_pg, null);
-                TextView txtVolBan = (TextView) layoutVon10Price.findViewById(R.id.txt10Vol);
-                TextView txtPriceBan = (TextView) layoutVon10Price.findViewById(R.id.txt10Price);
+                TextView txtVolBan = layoutVon10Price.findViewById(R.id.txt10Vol);
+                TextView txtPriceBan = layoutVon10Price.findViewById(R.id.txt10Price);
                 txtPriceBan.setText(formatPrice(lsPriceSell.get(i)));
                 setColortemPrice(txtPriceBan, lsPriceSell.get(i));
                 txtVolBan.setText(lsPriceBuy.get(i));
-                ProgressBar pgBan = (ProgressBar) layoutVon10Price.findViewById(R.id.pbCustom);
+                ProgressBar pgBan = layoutVon10Price.findViewById(R.id.pbCustom);
                 // Percent of the side total: 30 of tongsau 120 gives 25. With tongsau 0, float
                 // division gives infinity or NaN, which the cast turns into Integer.MAX_VALUE or
                 // 0.
@@ -449,13 +449,13 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 lnBuyTenPrice.addView(layoutVon10Price);
 
                 LinearLayout layoutVon10PriceMua = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_sell_pg, null);
-                TextView txtVolMua = (TextView) layoutVon10PriceMua.findViewById(R.id.txt10Vol);
+                TextView txtVolMua = layoutVon10PriceMua.findViewById(R.id.txt10Vol);
                 txtVolMua.setText(lsVolBuy.get(i));
-                TextView txtPriceMua = (TextView) layoutVon10PriceMua.findViewById(R.id.txt10Price);
+                TextView txtPriceMua = layoutVon10PriceMua.findViewById(R.id.txt10Price);
                 txtPriceMua.setText(formatPrice(lsVolSell.get(i)));
                 setColortemPrice(txtPriceMua, lsVolSell.get(i));
 
-                ProgressBar pgMua = (ProgressBar) layoutVon10PriceMua.findViewById(R.id.pbCustom);
+                ProgressBar pgMua = layoutVon10PriceMua.findViewById(R.id.pbCustom);
                 pgMua.setProgress((int) (Float.parseFloat(lsVolBuy.get(i)) / tongba * 100));
                 layoutVon10PriceMua.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -584,14 +584,14 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         dialog.show();
 
         // get edit pin
-        LinearLayout lnPin = (LinearLayout) dialog.findViewById(R.id.lnPin);
-        TextView typeOrder = (TextView) dialog.findViewById(R.id.typeOrder);
-        TextView txtStockCode = (TextView) dialog.findViewById(R.id.txtStockCode);
-        TextView txtContact = (TextView) dialog.findViewById(R.id.txtContact);
-        TextView txtPrice = (TextView) dialog.findViewById(R.id.txtPrice);
-        EditText editPin = (EditText) dialog.findViewById(R.id.editPin);
-        TextView errorPin = (TextView) dialog.findViewById(R.id.errorPin);
-        LinearLayout lnSymbolCode = (LinearLayout) dialog.findViewById(R.id.lnSymbolCode);
+        LinearLayout lnPin = dialog.findViewById(R.id.lnPin);
+        TextView typeOrder = dialog.findViewById(R.id.typeOrder);
+        TextView txtStockCode = dialog.findViewById(R.id.txtStockCode);
+        TextView txtContact = dialog.findViewById(R.id.txtContact);
+        TextView txtPrice = dialog.findViewById(R.id.txtPrice);
+        EditText editPin = dialog.findViewById(R.id.editPin);
+        TextView errorPin = dialog.findViewById(R.id.errorPin);
+        LinearLayout lnSymbolCode = dialog.findViewById(R.id.lnSymbolCode);
 
         typeOrder.setText(strSideOrder);
         if (strSideOrder.equals("LONG")) {
@@ -605,7 +605,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
 
         //Btn Cancle
 
-        Button btnCancle = (Button) dialog.findViewById(R.id.btnCancle);
+        Button btnCancle = dialog.findViewById(R.id.btnCancle);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -613,8 +613,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             }
         });
         //Btn Dong y
-        Button btnSaveOrder = (Button) dialog.findViewById(R.id.btnSaveOrder);
-        CheckBox checkboxPin = (CheckBox) dialog.findViewById(R.id.checkboxPin);
+        Button btnSaveOrder = dialog.findViewById(R.id.btnSaveOrder);
+        CheckBox checkboxPin = dialog.findViewById(R.id.checkboxPin);
         btnSaveOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -671,19 +671,19 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         });
 
         if (loaiLenh == 1) {
-            LinearLayout lnb_save_volume = (LinearLayout) dialog.findViewById(R.id.lnb_save_volume);
+            LinearLayout lnb_save_volume = dialog.findViewById(R.id.lnb_save_volume);
             lnb_save_volume.setVisibility(View.VISIBLE);
 
-            TextView txtStopOrder = (TextView) dialog.findViewById(R.id.txtStopOrder);
+            TextView txtStopOrder = dialog.findViewById(R.id.txtStopOrder);
             if (isLonHonBang)
                 txtStopOrder.setText("Giá kích hoạt ≥ " + editStopOrder.getText().toString());
             else
                 txtStopOrder.setText("Giá kích hoạt ≤ " + editStopOrder.getText().toString());
         }
         if (loaiLenh == 2) {
-            LinearLayout txtStopLostTakeProfitLn = (LinearLayout) dialog.findViewById(R.id.txtStopLostTakeProfitLn);
+            LinearLayout txtStopLostTakeProfitLn = dialog.findViewById(R.id.txtStopLostTakeProfitLn);
             txtStopLostTakeProfitLn.setVisibility(View.VISIBLE);
-            TextView txtStopLostTakeProfit = (TextView) dialog.findViewById(R.id.txtStopLostTakeProfit);
+            TextView txtStopLostTakeProfit = dialog.findViewById(R.id.txtStopLostTakeProfit);
             txtStopLostTakeProfit.setText("Stop Loss: " + editStopLost.getText().toString() + "Take Profit: " + editTakeProfit.getText().toString());
         }
 
@@ -821,10 +821,10 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
-                TextView txtTen = (TextView) layoutKeyValue.findViewById(R.id.txtKey);
+                TextView txtTen = layoutKeyValue.findViewById(R.id.txtKey);
                 txtTen.setText(lsKeyValue.get(i).getKey());
 
-                TextView txtValue = (TextView) layoutKeyValue.findViewById(R.id.txtValue);
+                TextView txtValue = layoutKeyValue.findViewById(R.id.txtValue);
                 txtValue.setText(lsKeyValue.get(i).getValue());
 
                 if (i == 0) {
@@ -1338,7 +1338,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             // price field, and validation then skips the price range checks.
             for (int i = 0; i < arrTypeOrder.length; i++) {
                 LinearLayout layoutOrder = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_type_order, null);
-                TextView textView = (TextView) layoutOrder.findViewById(R.id.typeOrder);
+                TextView textView = layoutOrder.findViewById(R.id.typeOrder);
                 textView.setText(arrTypeOrder[i]);
                 layoutOrder.setTag(i);
                 layoutOrder.setOnClickListener(new View.OnClickListener() {
@@ -1365,10 +1365,10 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             layoutStopOrDer.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     CommonUtils.dpToPx(40)));
-            LinearLayout lnTyleThan = (LinearLayout) layoutStopOrDer.findViewById(R.id.lnTyleThan);
-            TextView txtThan = (TextView) layoutStopOrDer.findViewById(R.id.txtThan);
-            number_lon_nho_bang = (NumberPickerCustom) layoutStopOrDer.findViewById(R.id.number_lon_nho_bang);
-            editStopOrder = (EditText) number_lon_nho_bang.findViewById(R.id.display);
+            LinearLayout lnTyleThan = layoutStopOrDer.findViewById(R.id.lnTyleThan);
+            TextView txtThan = layoutStopOrDer.findViewById(R.id.txtThan);
+            number_lon_nho_bang = layoutStopOrDer.findViewById(R.id.number_lon_nho_bang);
+            editStopOrder = number_lon_nho_bang.findViewById(R.id.display);
             String price = String.valueOf(dataStockCurrent.getLastPrice());
             number_lon_nho_bang.setValue(dataStockCurrent.getLastPrice().floatValue());
             editStopOrder.addTextChangedListener(changPriceStopOrder);
@@ -1406,15 +1406,15 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     private void addViewLnViewTypeOrderStopLostTake() {
         try {
             // Each time this tab is chosen, both pickers and fields reset to 1.0.
-            number_stop_lost = (NumberPickerCustom) findViewById(R.id.number_stop_lost);
+            number_stop_lost = findViewById(R.id.number_stop_lost);
             number_stop_lost.setValue(1.0F);
 
-            number_take_profit = (NumberPickerCustom) findViewById(R.id.number_take_profit);
+            number_take_profit = findViewById(R.id.number_take_profit);
             number_take_profit.setValue(1.0F);
 
-            editStopLost = (EditText) number_stop_lost.findViewById(R.id.display);
+            editStopLost = number_stop_lost.findViewById(R.id.display);
             editStopLost.setText("1.0");
-            editTakeProfit = (EditText) number_take_profit.findViewById(R.id.display);
+            editTakeProfit = number_take_profit.findViewById(R.id.display);
             editTakeProfit.setText("1.0");
             editStopLost.addTextChangedListener(changPriceStopLot);
             editTakeProfit.addTextChangedListener(changPriceTakeProfit);
@@ -1452,7 +1452,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         try {
             for (int i = 0; i < arrTypeLenhDieuKien.length; i++) {
                 LinearLayout layoutOrder = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_type_lenhdieukien, null);
-                TextView textView = (TextView) layoutOrder.findViewById(R.id.typeOrder);
+                TextView textView = layoutOrder.findViewById(R.id.typeOrder);
                 textView.setText(arrTypeLenhDieuKien[i]);
                 // Tags are offset by 100 (100, 101, 102), and the highlight loop compares against
                 // j + 100. Child order in lnViewLenhDieuKien must therefore match
@@ -1467,7 +1467,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                         int tag = (int) v.getTag();
                         for (int j = 0; j < lnViewLenhDieuKien.getChildCount(); j++) {
                             View childView = lnViewLenhDieuKien.getChildAt(j);
-                            TextView txtOrder = (TextView) childView.findViewById(R.id.typeOrder);
+                            TextView txtOrder = childView.findViewById(R.id.typeOrder);
                             if (tag == j + 100) {
                                 txtOrder.setTextColor(Color.WHITE);
                             } else {
@@ -1751,7 +1751,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 LinearLayout layoutOrder = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_type_order, null);
                 LinearLayout lnLo = layoutOrder.findViewById(R.id.lnLO);
                 lnLo.setBackgroundColor(Color.WHITE);
-                TextView textView = (TextView) layoutOrder.findViewById(R.id.typeOrder);
+                TextView textView = layoutOrder.findViewById(R.id.typeOrder);
                 textView.setTextColor(getResources().getColor(R.color.tab_text_defaut));
                 layoutOrder.setBackgroundColor(Color.WHITE);
                 textView.setText(arrTypeOrder[i]);
@@ -1881,11 +1881,11 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
 
         // get edit pin
 
-        TextView txtStockCode = (TextView) dialog.findViewById(R.id.txtStockCode);
-        LinearLayout lnPin = (LinearLayout) dialog.findViewById(R.id.lnPin);
-        EditText editPin = (EditText) dialog.findViewById(R.id.editPin);
-        TextView errorPin = (TextView) dialog.findViewById(R.id.errorPin);
-        CheckBox checkboxPin = (CheckBox) dialog.findViewById(R.id.checkboxPin);
+        TextView txtStockCode = dialog.findViewById(R.id.txtStockCode);
+        LinearLayout lnPin = dialog.findViewById(R.id.lnPin);
+        EditText editPin = dialog.findViewById(R.id.editPin);
+        TextView errorPin = dialog.findViewById(R.id.errorPin);
+        CheckBox checkboxPin = dialog.findViewById(R.id.checkboxPin);
         // Whatever getPin() fills in is replaced below by the saved PIN, or by an empty string
         // when none is saved.
         String pin = mPresenter.getPin();
@@ -1896,7 +1896,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         txtStockCode.setText(strSymbol);
         //Btn Cancle
 
-        Button btnCancle = (Button) dialog.findViewById(R.id.btnCancle);
+        Button btnCancle = dialog.findViewById(R.id.btnCancle);
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1904,7 +1904,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             }
         });
         //Btn Dong y
-        Button btnSaveOrder = (Button) dialog.findViewById(R.id.btnSaveOrder);
+        Button btnSaveOrder = dialog.findViewById(R.id.btnSaveOrder);
 
         btnSaveOrder.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1976,7 +1976,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             // Shown only when the first entry has a side, with its absolute net: side S with net
             // -3 gives "S (3) ".
             if (portfolioStatus2Respone.getData().size() > 0 && portfolioStatus2Respone.getData().get(0).getSide() != null) {
-                TextView txtPSNangcao = (TextView) findViewById(R.id.txtPSNangcao);
+                TextView txtPSNangcao = findViewById(R.id.txtPSNangcao);
                 txtPSNangcao.setVisibility(View.VISIBLE);
                 try {
                     txtPSNangcao.setText(portfolioStatus2Respone.getData().get(0).getSide() + " (" + Math.abs(portfolioStatus2Respone.getData().get(0).getNet()) + ") ");
@@ -2015,7 +2015,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     }
                 });
             } else {
-                ((TextView) findViewById(R.id.txtPSNangcao)).setVisibility(View.GONE);
+                findViewById(R.id.txtPSNangcao).setVisibility(View.GONE);
                 try {
                     if (lisPsnangcao != null) {
                         lisPsnangcao.dismiss();
@@ -2038,8 +2038,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
 
     @Override
     public void offViewAutoTrade(boolean on) {
-        Button btnOffAutoTrade = (Button) findViewById(R.id.btnOffAutoTrade);
-        LinearLayout lnHuyAll = (LinearLayout) findViewById(R.id.lnHuyAll);
+        Button btnOffAutoTrade = findViewById(R.id.btnOffAutoTrade);
+        LinearLayout lnHuyAll = findViewById(R.id.lnHuyAll);
         // While on, Long, Short and cancel-all are hidden and the OFF button takes their place.
         if (on) {
             lnHuyAll.setVisibility(View.GONE);
@@ -2051,7 +2051,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                 public void onClick(View v) {
                     dialog = new Dialog(TradeDetailActivity.this, R.style.CustomDialog);
                     dialog.setContentView(R.layout.master_registerd_fragment_cancel_copy_trade);
-                    TextView txtPS = (TextView) dialog.findViewById(R.id.txtPS);
+                    TextView txtPS = dialog.findViewById(R.id.txtPS);
                     // Reads data_last_acc_copytrade from setLastDataInfo, so that data must have
                     // arrived before the click.
                     txtPS.setText(Html.fromHtml("Khách hàng có muốn OFF chức năng sinh lệnh theo Chuyên gia " + data_last_acc_copytrade.getACCOUNTPSATRADER() + " ?"));
@@ -2104,7 +2104,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             lisPsnangcao.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             lisPsnangcao.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lisPsnangcao.setContentView(R.layout.dialog_ps_nangcao);
-            RecyclerView recyclerView = (RecyclerView) lisPsnangcao.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = lisPsnangcao.findViewById(R.id.recyclerView);
             TradeDetailPsNangCaoAdapter adapter = new TradeDetailPsNangCaoAdapter(TradeDetailActivity.this, listDatas);
             LinearLayoutManager layoutManager = new LinearLayoutManager(TradeDetailActivity.this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -267,7 +267,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
     private fun setUpViewAoPSTop() {
 
-        btnTopHieuQua = activity!!.findViewById<View>(R.id.textView40) as Button
+        btnTopHieuQua = activity!!.findViewById<Button>(R.id.textView40)
         // The listener reads btnTopHopDong, which is assigned just below. That is fine because it
         // runs only on a click.
         btnTopHieuQua.setOnClickListener {
@@ -280,7 +280,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             mPresenter?.getDataCKao(period)
         }
 
-        btnTopHopDong = activity!!.findViewById<View>(R.id.button21) as Button
+        btnTopHopDong = activity!!.findViewById<Button>(R.id.button21)
         btnTopHopDong.setOnClickListener {
             btnTopHieuQua.setTextColor(resources.getColor(R.color.colorGrayTextHint))
             btnTopHopDong.setTextColor(-0x1)
@@ -385,7 +385,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             // blanks only that cell.
             for (i in 0 until postColectTopTraderRespone.result.size) {
                 val tableRow = layoutInflater.inflate(R.layout.item_fund_tablerow, null) as TableRow
-                val txtNameUser = tableRow!!.findViewById<TextView>(R.id.txtNameUser)
+                val txtNameUser = tableRow.findViewById<TextView>(R.id.txtNameUser)
                 try {
 
                     txtNameUser.text = "@" + postColectTopTraderRespone.result!![i]!!.username!!.toString()
@@ -393,20 +393,20 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
                 } catch (e: Exception) {
                 }
 
-                val txtTaiSan = tableRow!!.findViewById<TextView>(R.id.txtTaiSan)
+                val txtTaiSan = tableRow.findViewById<TextView>(R.id.txtTaiSan)
                 try {
                     txtTaiSan.text = CommonUtils.formatMoney(postColectTopTraderRespone.result!![i]!!.assets!!
                             .toLong().toString())
                 } catch (e: Exception) {
                 }
 
-                val txtLever = tableRow!!.findViewById<TextView>(R.id.txt_lever)
+                val txtLever = tableRow.findViewById<TextView>(R.id.txt_lever)
                 try {
                     txtLever.text = postColectTopTraderRespone.result!![i]!!.permargin!!.toString()
                 } catch (e: Exception) {
                 }
 
-                val txtNumberCommand = tableRow!!.findViewById<TextView>(R.id.txt_number_command)
+                val txtNumberCommand = tableRow.findViewById<TextView>(R.id.txt_number_command)
                 try {
 
                     // The period picks which count field is shown. With any other period the text
@@ -437,7 +437,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
                 }
 
 
-                val txtPercentInterestHole = tableRow!!.findViewById<TextView>(R.id.txt_percent_interest_hole)
+                val txtPercentInterestHole = tableRow.findViewById<TextView>(R.id.txt_percent_interest_hole)
 
                 try {
 
@@ -485,7 +485,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
 
                 try {
-                    val cbc = tableRow!!.findViewById<CustomBarChar>(R.id.v_chart)
+                    val cbc = tableRow.findViewById<CustomBarChar>(R.id.v_chart)
 
                     // The bar length is |position| / std * 100. For example, position -30 and std
                     // 120 give 25.0. A null field throws, and the bar keeps its defaults.
@@ -494,7 +494,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
                 } catch (e: Exception) {
                 }
 
-                val txtPositon = tableRow!!.findViewById<View>(R.id.txtPositon) as TextView
+                val txtPositon = tableRow.findViewById<TextView>(R.id.txtPositon)
                 try {
 
                     val imgTopVangBac = tableRow.findViewById<ImageView>(R.id.imgTopVangBac)
@@ -542,7 +542,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
                 try {
                     // indexOf returns the position of the first element equal to this one, plus 1.
                     // For distinct entries this equals i + 1.
-                    txtPositon.text = (postColectTopTraderRespone!!.result!!.indexOf(postColectTopTraderRespone!!.result!![i]!!) + 1).toString()
+                    txtPositon.text = (postColectTopTraderRespone.result!!.indexOf(postColectTopTraderRespone.result!![i]!!) + 1).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -562,20 +562,20 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
      */
     override fun setPostColectAccountTradingViewStatus(respone: PostColectAccountTradingViewStatusRespone) {
 
-        val txtUsername = requireView().findViewById<LinearLayout>(R.id.viewAo).findViewById<View>(R.id.textView47) as TextView
+        val txtUsername = requireView().findViewById<LinearLayout>(R.id.viewAo).findViewById<TextView>(R.id.textView47)
         try {
             txtUsername.text = "@" + respone.result[0].username
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        val txtTaiSanMyAcc = activity!!.findViewById<View>(R.id.txtTaiSanMyAcc) as TextView
+        val txtTaiSanMyAcc = activity!!.findViewById<TextView>(R.id.txtTaiSanMyAcc)
         try {
             txtTaiSanMyAcc.text = CommonUtils.formatMoney(respone.result[0].assets!!.toLong().toString())
         } catch (e: Exception) {
         }
 
-        val txt_number_command_myAcc = activity!!.findViewById<View>(R.id.txt_number_command_myAcc) as TextView
+        val txt_number_command_myAcc = activity!!.findViewById<TextView>(R.id.txt_number_command_myAcc)
         try {
             if (periodMyAcc == "1d") {
 
@@ -602,7 +602,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             e.printStackTrace()
         }
 
-        val txtSoHDMyAcc = activity!!.findViewById<View>(R.id.txtSoHD_myAcc) as TextView
+        val txtSoHDMyAcc = activity!!.findViewById<TextView>(R.id.txtSoHD_myAcc)
         try {
             if (periodMyAcc == "1d") {
 
@@ -628,10 +628,10 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         } catch (e: Exception) {
         }
 
-        val txt1DTitle = activity!!.findViewById<View>(R.id.txt1Dtitle) as TextView
-        val txt1WTitle = activity!!.findViewById<View>(R.id.textView70) as TextView
-        val txt1MTitle = activity!!.findViewById<View>(R.id.textView71) as TextView
-        val txt3MTitle = activity!!.findViewById<View>(R.id.textView72) as TextView
+        val txt1DTitle = activity!!.findViewById<TextView>(R.id.txt1Dtitle)
+        val txt1WTitle = activity!!.findViewById<TextView>(R.id.textView70)
+        val txt1MTitle = activity!!.findViewById<TextView>(R.id.textView71)
+        val txt3MTitle = activity!!.findViewById<TextView>(R.id.textView72)
 
         // Only the selected title is set to white here. The other titles keep their current
         // colour.
@@ -655,7 +655,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         }
 
 
-        val textView52 = activity!!.findViewById<View>(R.id.textView52) as TextView
+        val textView52 = activity!!.findViewById<TextView>(R.id.textView52)
         // The rank is chosen by periodMyAcc. An unknown period leaves "", which is not null, so
         // the text starts with "/".
         var cup:String? = ""
@@ -690,9 +690,9 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
         // These are scoped to myAccMain2 because the activity also holds the txt1W and txt1M
         // period buttons of the top list. An unscoped findViewById could return those instead.
-        val txt1W = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<View>(R.id.txt1W) as TextView
-        val txt1M = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<View>(R.id.txt1M) as TextView
-        val txt3M = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<View>(R.id.txt3M) as TextView
+        val txt1W = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<TextView>(R.id.txt1W)
+        val txt1M = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<TextView>(R.id.txt1M)
+        val txt3M = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<TextView>(R.id.txt3M)
 
         try {
             txt1W.text = String.format(Locale.ENGLISH, "%.2f", respone.result[0].perprof1w) + "%"
@@ -730,7 +730,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
                     return@runOnUiThread
                 }
 
-                val gainlost = activity!!.findViewById<View>(R.id.textView46) as TextView
+                val gainlost = activity!!.findViewById<TextView>(R.id.textView46)
                 var value = ""
                 if (periodMyAcc == "1d") {
                     value = CommonUtils.formatMoney(respone.result[0].valueprof!!.toLong().toString())
@@ -760,13 +760,13 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         try {
             // Scoped to myAccMain2: the top-list rows hold a v_chart too. For example, position 30 and
             // std 120 give 30 / 120 * 100 = 25.0.
-            val cbc = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<View>(R.id.v_chart) as CustomBarChar
+            val cbc = activity!!.findViewById<ConstraintLayout>(R.id.myAccMain2).findViewById<CustomBarChar>(R.id.v_chart)
             cbc.setPercent(Math.abs(respone.result[0].position!!).toFloat() / respone.result[0].std!!.toFloat() * 100)
             cbc.setColorVithe(respone.result[0].position!!, txtTaiSanMyAcc)
         } catch (e: Exception) {
         }
 
-        val txtLaiLoPerCent = activity!!.findViewById<View>(R.id.txtLaiLoPerCent) as TextView
+        val txtLaiLoPerCent = activity!!.findViewById<TextView>(R.id.txtLaiLoPerCent)
         try {
             if(respone.result[0].perprof == null){
                 txtLaiLoPerCent.text = "0,00%"
@@ -786,7 +786,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         try {
 
 
-            val rankingMyAcc = activity!!.findViewById<View>(R.id.imageView27) as ImageView
+            val rankingMyAcc = activity!!.findViewById<ImageView>(R.id.imageView27)
 
             // The trophy icon is set on every response, whatever the rank.
             rankingMyAcc.setImageDrawable(resources.getDrawable(R.drawable.ic_trophy))
@@ -795,7 +795,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             e.printStackTrace()
         }
 
-        cimg_avatar = activity!!.findViewById<View>(R.id.cimg_avatar) as ImageView
+        cimg_avatar = activity!!.findViewById<ImageView>(R.id.cimg_avatar)
         GlideLoadImagAvatar(activity!!, cimg_avatar, getImgAvatar())
         // The rank string is copied into a val so both click listeners send the value from this
         // response.

@@ -141,9 +141,9 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
         }
         // A single row with no account, user name and status means there are no traders to show
         if ((dataListTrader != null && dataListTrader.size == 1) && (dataListTrader[0].getACCOUNTPSATRADER() == null && (dataListTrader[0].getUSERNAMEPSATRADER() == null && (dataListTrader[0].getSTATUSREG() == null)))) {
-            rcViewMaster!!.visibility = View.GONE
+            rcViewMaster.visibility = View.GONE
         } else {
-            rcViewMaster!!.visibility = View.VISIBLE
+            rcViewMaster.visibility = View.VISIBLE
 
             // A new adapter is built on every call, and attaching it below replaces the one bound
             // before.
