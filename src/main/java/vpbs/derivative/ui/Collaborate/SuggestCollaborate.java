@@ -642,7 +642,7 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
                 // example, a max loan of 2,500,000 with a unit of 1,000,000 gives 2. A zero unit
                 // throws, and the field stays empty.
                 long soHopDongMo = maxLoanRespone.getData().getMaxLoan() / maxLoanRespone.getData().getUnit();
-                edtSoHopDongMo.setText(String.valueOf(soHopDongMo + ""));
+                edtSoHopDongMo.setText(String.valueOf(soHopDongMo));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -784,8 +784,8 @@ public class SuggestCollaborate extends BaseActivity implements SuggestCollabora
         try {
             Double snHopTac = Double.parseDouble(soHopDongMo);
 
-            double unit = Double.parseDouble(String.valueOf(maxLoanRespone.getData().getUnit()));
-            Double soTienHopTac = snHopTac * (unit);
+            double unit = maxLoanRespone.getData().getUnit();
+            Double soTienHopTac = snHopTac * unit;
             if (maxLoanRespone.getData().getMaxLoan() > soTienHopTac) {
                 editSoTienHopTac.setText(CommonUtils.formatMoney(String.valueOf(soTienHopTac.longValue())));
             } else {

@@ -384,7 +384,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             }
         });
         setSupportActionBar(toolbar);
-        if ((getSupportActionBar()) != null) {
+        if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
@@ -805,9 +805,8 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
         } catch (Exception e) {
         }
         try {
-            String SM_ = String.valueOf(SM);
             List<KeyValue> lsKeyValue = new ArrayList<>();
-            lsKeyValue.add(new KeyValue("SM(" + SM_ + ")", CommonUtils.formatMoney(accountStatusResponse.getData().get(0).getAvaiColla())));
+            lsKeyValue.add(new KeyValue("SM(" + SM + ")", CommonUtils.formatMoney(accountStatusResponse.getData().get(0).getAvaiColla())));
 
 
             lsKeyValue.add(new KeyValue("Tỷ lệ", accountStatusResponse.getData().get(0).getTyle() + "%"));
@@ -1346,8 +1345,6 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     public void onClick(View v) {
                         int tag = (int) v.getTag();
                         edtPrice.setText(arrTypeOrder[tag]);
-                        for (int j = 0; j < lnViewTypeOrder.getChildCount(); j++) {
-                        }
                     }
                 });
                 lnViewTypeOrder.addView(layoutOrder);
@@ -1369,7 +1366,6 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
             TextView txtThan = layoutStopOrDer.findViewById(R.id.txtThan);
             number_lon_nho_bang = layoutStopOrDer.findViewById(R.id.number_lon_nho_bang);
             editStopOrder = number_lon_nho_bang.findViewById(R.id.display);
-            String price = String.valueOf(dataStockCurrent.getLastPrice());
             number_lon_nho_bang.setValue(dataStockCurrent.getLastPrice().floatValue());
             editStopOrder.addTextChangedListener(changPriceStopOrder);
             editStopOrder.setOnEditorActionListener(this);
@@ -1611,7 +1607,7 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
     public String formatPrice(String price) {
         // "1250" becomes 1250.0, giving "1250.0"; "1250.55" stays "1250.55". Non-numeric input
         // throws here, before the try, so callers must catch it.
-        Double value = Double.valueOf(price.toString());
+        Double value = Double.valueOf(price);
         String formattedPrice = "";
         try {
             char[] s = value.toString().toCharArray();
@@ -1762,8 +1758,6 @@ public class TradeDetailActivity extends BaseActivity implements KeyboardHeightP
                     public void onClick(View v) {
                         int tag = (int) v.getTag();
                         edtPrice.setText(arrTypeOrder[tag - 500]);
-                        for (int j = 0; j < relativeView.getChildCount(); j++) {
-                        }
                     }
                 });
                 relativeView.addView(layoutOrder);

@@ -271,8 +271,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         // The listener reads btnTopHopDong, which is assigned just below. That is fine because it
         // runs only on a click.
         btnTopHieuQua.setOnClickListener {
-            // -0x1 is 0xFFFFFFFF, which is opaque white.
-            btnTopHieuQua.setTextColor(-0x1)
+            btnTopHieuQua.setTextColor(Color.WHITE)
             btnTopHopDong.setTextColor(resources.getColor(R.color.colorGrayTextHint))
             isHieuQua = true
 
@@ -283,7 +282,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         btnTopHopDong = activity!!.findViewById<Button>(R.id.button21)
         btnTopHopDong.setOnClickListener {
             btnTopHieuQua.setTextColor(resources.getColor(R.color.colorGrayTextHint))
-            btnTopHopDong.setTextColor(-0x1)
+            btnTopHopDong.setTextColor(Color.WHITE)
             isHieuQua = false
 
             mPresenter?.getDataCKaoHD(period)
@@ -797,16 +796,13 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
 
         cimg_avatar = activity!!.findViewById<ImageView>(R.id.cimg_avatar)
         GlideLoadImagAvatar(activity!!, cimg_avatar, getImgAvatar())
-        // The rank string is copied into a val so both click listeners send the value from this
-        // response.
-        val finalCup = cup
         cimg_avatar.setOnClickListener {
             val intent = Intent(activity, DetailPsAo::class.java)
             intent.putExtra("accget", respone.result[0].account)
             intent.putExtra("username", respone.result[0].username)
             intent.putExtra("period", periodMyAcc)
             try {
-                intent.putExtra("cup",  finalCup)
+                intent.putExtra("cup", cup)
             } catch (e: Exception) {
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -820,7 +816,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             intent.putExtra("period", periodMyAcc)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             try {
-                intent.putExtra("cup", finalCup)
+                intent.putExtra("cup", cup)
             } catch (e: Exception) {
             }
             startActivity(intent)
@@ -925,7 +921,6 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
         activity!!.windowManager.defaultDisplay.getMetrics(displaymetrics)
 
         val height = displaymetrics.heightPixels
-        val width = displaymetrics.widthPixels
 
         // Posting waits for layout, so bottom is measured. This scrolls until the bottom of
         // fragmentOrderMain sits at mid-screen. For example, bottom 2400 on a 1920 px screen

@@ -16,8 +16,8 @@ class AdapterCommunity(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         when (position) {
              0 -> {
                 fragment = PersonalPageFragment()
-                val bundle = Bundle();
-                bundle.putString( "Personal", "");
+                val bundle = Bundle()
+                bundle.putString( "Personal", "")
                 fragment.arguments = bundle
             }
             1 ->{

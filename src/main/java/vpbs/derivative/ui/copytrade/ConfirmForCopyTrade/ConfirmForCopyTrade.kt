@@ -303,29 +303,21 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
 
         when(status){
             0-> {
-                val mColorStateListvalue = "#575270"
-                btnRegisterChuyenGia.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(mColorStateListvalue))
+                btnRegisterChuyenGia.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#575270"))
 
             }
             -2 ->{
-                val mColorStateListvalue = "#2BB971"
-                btnRegisterChuyenGia.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(mColorStateListvalue))
+                btnRegisterChuyenGia.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#2BB971"))
 
 
             }
             1->{
-                val mColorStateListvalue = "#575270"
-                btnRegisterChuyenGia.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(mColorStateListvalue))
+                btnRegisterChuyenGia.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#575270"))
 
 
             }
             -1->{
-                val mColorStateListvalue = "#575270"
-                btnRegisterChuyenGia.backgroundTintList =
-                    ColorStateList.valueOf(Color.parseColor(mColorStateListvalue))
+                btnRegisterChuyenGia.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#575270"))
 
 
             }

@@ -229,7 +229,7 @@ class OnOffAutoTrade : BaseActivity() , OnOffCopyTradeMvpView {
             }
             // oncopy is a Double, so the comparison is against 1.0. Any other value shows the
             // switch off.
-            if (data.oncopy == 1.toDouble()) {
+            if (data.oncopy == 1.0) {
                 injector.findViewById<com.zcw.togglebutton.ToggleButton>(R.id.toggleRealtime).setToggleOn()
             } else {
                 injector.findViewById<com.zcw.togglebutton.ToggleButton>(R.id.toggleRealtime).setToggleOff()

@@ -152,10 +152,10 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     injector.text(R.id.txtAccount, data.getUSERNAMEPSATRADER())
 
 
-                    val numCus = data.getNUM_CUST_REG();
+                    val numCus = data.getNUM_CUST_REG()
                     // A null count renders as the text "null".
                     injector.text(R.id.textView101, numCus?.toLong().toString())
-                    var str: String = "";
+                    var str: String = ""
                     // Negative profit is shown red, zero or above green; the text is the value
                     // plus " %", e.g. -2.5 shows "-2.5 %".
                     when (positionSearch) {
@@ -194,9 +194,9 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     }
 
 
-                    injector.text(R.id.textView94, str);
+                    injector.text(R.id.textView94, str)
 
-                    val tongGiaTriTaiSan = data.getCFEECOPPY();
+                    val tongGiaTriTaiSan = data.getCFEECOPPY()
                     injector.text(R.id.textView93, CommonUtils.formatMoney(tongGiaTriTaiSan?.toLong().toString()))
 
                     injector.text(R.id.textView76, CommonUtils.formatMoney((data.getORDINDEX()).toString()))
@@ -220,7 +220,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     if (data.getSTATUSREG() == 0.0) {
                         injector.text(R.id.btnRegisterCopyLike, "Đăng ký")
                         injector.clicked(R.id.btnRegisterCopyLike, View.OnClickListener {
-                            frgConfirm.visibility = View.VISIBLE;
+                            frgConfirm.visibility = View.VISIBLE
                             // Both fees are cut to whole numbers before being passed on; a null
                             // fee becomes the text "null".
                             val fee_trader : String = data.getCFEECOPPY()?.toLong().toString()
@@ -244,7 +244,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     }
 
                 }
-            });
+            })
             // Paging uses the shared page, isLoad and currentData fields, so the suggestion tab
             // resets them before reloading.
             adapter.enableLoadMore(object : SlimMoreLoader(this.getApplicationContext(), SimpleLoadMoreViewCreator(this.getApplicationContext()).setPullToLoadMoreHint("").setNoMoreHint("")
@@ -265,7 +265,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     }
                 }
 
-            });
+            })
             // On null the list is made visible but no new adapter is attached, so the previously
             // attached data stays on screen.
             dataListTrader?.let { adapter.attachTo(rcViewMaster).updateData(it) }
@@ -319,10 +319,10 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
      */
     override fun setDataListTraderLayzy(data: List<CPT_LIST_TRADERRespone.Datum>) {
         if (data.size == 0) {
-            isLoad = true;
+            isLoad = true
             currentData = data
         } else {
-            isLoad = false;
+            isLoad = false
             currentData = data
         }
         loadMoreHandler?.loadCompleted(currentData)
