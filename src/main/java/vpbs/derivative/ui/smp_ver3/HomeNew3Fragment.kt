@@ -79,7 +79,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
     override fun hideRefresh() {
         try {
             // requireView throws once the view is gone. The catch makes a late callback harmless.
-            val swipeRefreshLayout = requireView().findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+            val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             swipeRefreshLayout.isRefreshing = false
         } catch (e: Exception) {
         }
@@ -140,7 +140,7 @@ class HomeNew3Fragment: BaseFragment(), HomeNew3MvpView,SwipeRefreshLayout.OnRef
             requireView().findViewById<LinearLayout>(R.id.lnDots).setPadding(0, 0, 0, 0)
         }
 
-        val swipeRefreshLayout = requireView().findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         swipeRefreshLayout.setOnRefreshListener(this)
     }
 

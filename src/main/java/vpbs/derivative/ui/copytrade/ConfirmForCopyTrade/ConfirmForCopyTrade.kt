@@ -159,13 +159,13 @@ class ConfirmForCopyTrade : BaseActivity(), ConfirmForCopyTradeMvpView {
 
             override fun onTick(millisUntilFinished: Long) {
                 isClickAgainOTP = true
-                val tvAgainOTP = dialogHuyDKChuyenGia.findViewById(R.id.tvAgainOTP) as TextView
+                val tvAgainOTP = dialogHuyDKChuyenGia.findViewById<TextView>(R.id.tvAgainOTP)
                 tvAgainOTP.text = "${millisUntilFinished / 1000}/60s "
             }
 
             override fun onFinish() {
                 isClickAgainOTP = false
-                val tvAgainOTP = dialogHuyDKChuyenGia.findViewById(R.id.tvAgainOTP) as TextView
+                val tvAgainOTP = dialogHuyDKChuyenGia.findViewById<TextView>(R.id.tvAgainOTP)
                 tvAgainOTP.text = Html.fromHtml("<u>Gửi lại OTP</u>")
 
             }

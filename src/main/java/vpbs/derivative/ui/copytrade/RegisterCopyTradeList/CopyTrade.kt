@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
-import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -201,7 +200,7 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
 
                     injector.text(R.id.textView76, CommonUtils.formatMoney((data.getORDINDEX()).toString()))
 
-                    (injector.findViewById(R.id.txtAccount) as TextView).setOnClickListener(View.OnClickListener {
+                    injector.findViewById<TextView>(R.id.txtAccount).setOnClickListener(View.OnClickListener {
                         showToast("Để biết thêm thông tin Chuyên gia, vui lòng xem chi tiết tại ứng dụng Phái sinh ảo", this@CopyTrade)
                     })
 
@@ -209,10 +208,10 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
                     if (link != null) {
                         // The avatar is the trader user name plus ".png", skipped when the name is
                         // null.
-                        GlideLoadImagAvatar(this@CopyTrade, injector.findViewById(R.id.profile_image) as ImageView, link + ".png")
+                        GlideLoadImagAvatar(this@CopyTrade, injector.findViewById(R.id.profile_image), link + ".png")
                     }
 
-                    val btnRegister: RelativeLayout = injector.findViewById(R.id.parent) as RelativeLayout
+                    val btnRegister: RelativeLayout = injector.findViewById(R.id.parent)
                     setBackgroundLayoutStart(btnRegister, data.getORDINDEX())
 
                     // STATUSREG is compared exactly as a Double: 0.0 shows the register button,
@@ -228,19 +227,19 @@ class CopyTrade : BaseActivity(), CopyTradeMvpView {
 
                             replaceFragment(this@CopyTrade, ConfirmCopyTradeFragment.newInstance(fee_trader,fee_other,data.getACCOUNTPSATRADER().toString()), R.id.frgConfirm)
                         })
-                        (injector.findViewById(R.id.btnRegisterCopyLike) as TextView).visibility = View.VISIBLE
+                        injector.findViewById<TextView>(R.id.btnRegisterCopyLike).visibility = View.VISIBLE
 
                     } else if (data.getSTATUSREG() == 1.0) {
                         injector.clicked(R.id.btnRegisterCopyLike, View.OnClickListener {view->
                             view.visibility= View.INVISIBLE
 
                         })
-                        (injector.findViewById(R.id.btnRegisterCopyLike) as TextView).visibility = View.INVISIBLE
+                        injector.findViewById<TextView>(R.id.btnRegisterCopyLike).visibility = View.INVISIBLE
                     }
                     // The user's own trader account never shows the register button, whatever its
                     // status.
                     if (data.getACCOUNTPSATRADER() == accountPS) {
-                        (injector.findViewById(R.id.btnRegisterCopyLike) as TextView).visibility = View.GONE
+                        injector.findViewById<TextView>(R.id.btnRegisterCopyLike).visibility = View.GONE
                     }
 
                 }
